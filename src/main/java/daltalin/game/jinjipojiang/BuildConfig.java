@@ -1,0 +1,5 @@
+package daltalin.game.jinjipojiang;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
