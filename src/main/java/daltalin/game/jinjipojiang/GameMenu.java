@@ -2,7 +2,7 @@ package daltalin.game.jinjipojiang;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -249,7 +249,7 @@ public class GameMenu {
 		updateTipsFix(delta);
 		stage.act(delta);
 		stage.draw();
-		SpriteBatch spriteBatch = stage.getSpriteBatch();
+		Batch spriteBatch = stage.getBatch();
 		// The tips are drawn after stage.draw, so they appear above every stage actor. The stage
 		// batch must be begun and ended here because the stage has already closed it.
 		spriteBatch.begin();

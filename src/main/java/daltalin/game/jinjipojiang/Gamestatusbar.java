@@ -1,6 +1,6 @@
 package daltalin.game.jinjipojiang;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -23,7 +23,7 @@ public class Gamestatusbar {
 	public void render(float delta){
 		stage.act(delta);
 		stage.draw();
-		SpriteBatch batch=stage.getSpriteBatch();
+		Batch batch=stage.getBatch();
 		// Always five life icons, 20 px apart from x=355. The first GameWorld.life are blue and
 		// the rest red, so life 3 gives three blue and two red. Values above 5 still show five
 		// blue.

@@ -17,8 +17,6 @@ public class MainActivity extends AndroidApplication {
 		// the game starts running.
 		instance = this;
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		// False selects the OpenGL ES 1.x renderer.
-		cfg.useGL20=false;
 		game = new LDGame();
 		// EgameSMS is bound to this activity before the game is initialized.
 		egame= new EgameSMS(this);

@@ -1,7 +1,7 @@
 package daltalin.game.jinjipojiang;
 
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -100,7 +100,7 @@ public class Optionbar {
 	public void render(float delta){
 		stage.act(delta);
 		stage.draw();
-		SpriteBatch batch=stage.getSpriteBatch();
+		Batch batch=stage.getBatch();
 		batch.begin();
 		// Drawn after stage.draw() so the icon lies on top of the button at the button's origin.
 		if(!game.audioManager.isMusic())

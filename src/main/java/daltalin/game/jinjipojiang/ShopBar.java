@@ -12,7 +12,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -266,7 +266,7 @@ public class ShopBar implements Runnable{
 			style.font = Assets.shopFont;
 			// The scale is set on the shared Assets.shopFont, so it changes every label that uses
 			// that font.
-			style.font.setScale(0.5f);
+			style.font.getData().setScale(0.5f);
 			itemNumLabel[i]=new Label("x"+itemNum[i], style);
 			itemNumLabel[i].setPosition(imagebutton[i].getX()+imagebutton[i].getWidth(), imagebutton[i].getY());
 			group.addActor(itemNumLabel[i]);
@@ -344,7 +344,7 @@ public class ShopBar implements Runnable{
 	 * @param delta
 	 */
 	public void render(float delta){
-		SpriteBatch spriteBatch=stage.getSpriteBatch();
+		Batch spriteBatch=stage.getBatch();
 		spriteBatch.begin();
 		spriteBatch.end();
 	}

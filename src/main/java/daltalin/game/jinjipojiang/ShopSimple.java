@@ -4,7 +4,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Rectangle;
@@ -162,7 +162,7 @@ public class ShopSimple {
 		MainActivity.egame.doPay(index);
 	}
 	public void render(final float delta){
-		SpriteBatch spriteBatch=stage.getSpriteBatch();
+		Batch spriteBatch=stage.getBatch();
 		spriteBatch.begin();
 		spriteBatch.end();
 	}

@@ -38,7 +38,7 @@ public class EgamePayMM
 	
 			@Override
 			public void run() {
-				EgamePayMM22.order(feeinfo, paramString1, listener);
+				EgamePayMM.order(feeinfo, paramString1, listener);
 			}
 		});
 

@@ -2,7 +2,7 @@ package com.daltalin.game.actors;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -20,12 +20,12 @@ public class DebugLabel extends Actor
 		float x=(480f-fpslabel.getWidth())/2;
 		float y=800f-fpslabel.getHeight();
 		fpslabel.setPosition(x, y);
-		System.out.println("height="+fpslabel.getHeight()+",bound height="+fpslabel.getTextBounds().height+",perheight="+fpslabel.getPrefHeight());
+		System.out.println("height="+fpslabel.getHeight()+",bound height="+fpslabel.getGlyphLayout().height+",perheight="+fpslabel.getPrefHeight());
 		
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		fpslabel.setText("FPS:"+Gdx.graphics.getFramesPerSecond());
 		

@@ -1,7 +1,7 @@
 package com.daltalin.game.actors;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
@@ -32,7 +32,7 @@ public class Effects extends Actor
 	public float speedY;
 	float stateTime;
 	
-	Animation animation;
+	Animation<TextureRegion> animation;
 	Array<TextureRegion>textureregion=new Array<TextureRegion>();
 	private TextureRegion currentRegion;
 	public int state;
@@ -58,7 +58,7 @@ public class Effects extends Actor
 				textureregion.add(Assets.gameatlas.findRegion(NAME[type]+String.valueOf(i+1)));			
 			}
 		}
-		animation=new Animation(FRAME_DURATION,textureregion,Animation.NORMAL);
+		animation=new Animation<TextureRegion>(FRAME_DURATION,textureregion,Animation.PlayMode.NORMAL);
 		state=STATE_COMMON;
 	}
 
@@ -117,7 +117,7 @@ public class Effects extends Actor
 
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		if(isAlive())
 		if (currentRegion != null)

@@ -1,6 +1,6 @@
 package com.daltalin.game.actors;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -42,7 +42,7 @@ public class Foreground extends Actor
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		for(int i=0;i<num;i++){
 			batch.draw(sea, GameWorld.screenX+posX+sea.getRegionWidth()*i, -20f);

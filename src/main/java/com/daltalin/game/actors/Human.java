@@ -1,7 +1,7 @@
 package com.daltalin.game.actors;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -24,7 +24,7 @@ public class Human extends Actor
 	public float speedY;
 	
 	float stateTime;
-	Animation animation;
+	Animation<TextureRegion> animation;
 	public int state;
 	private TextureRegion currentRegion;
 	List<TextureRegion> humanTextureRegion=new ArrayList<TextureRegion>();
@@ -187,12 +187,12 @@ public class Human extends Actor
 		    regions.add(humanTextureRegion.get(n-1));   
 		}
 		
-		animation = new Animation(FRAME_DURATION, regions, Animation.NORMAL);
+		animation = new Animation<TextureRegion>(FRAME_DURATION, regions, Animation.PlayMode.NORMAL);
 		actionState=action;
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		if (currentRegion != null)
 		{		

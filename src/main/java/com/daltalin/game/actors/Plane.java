@@ -1,7 +1,7 @@
 package com.daltalin.game.actors;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
@@ -24,7 +24,7 @@ public class Plane extends Actor {
 	static final String[] NAME = {"plane","zhishengji","hujian"};
 	static final int[] FRAME_NUM = {1,3,3};
 	
-	Animation animation;
+	Animation<TextureRegion> animation;
 	static final float FRAME_DURATION = 0.25f;
 	private TextureRegion currentRegion;
 	
@@ -66,8 +66,8 @@ public class Plane extends Actor {
 			}
 		}
 
-		animation = new Animation(FRAME_DURATION, textureregion,
-				2);
+		animation = new Animation<TextureRegion>(FRAME_DURATION, textureregion,
+				Animation.PlayMode.LOOP);
 		
 		// Read once here so that getW() and draw() have a frame and a size before the first act().
 		currentRegion = animation.getKeyFrame(stateTime, animationLoop);
@@ -109,7 +109,7 @@ public class Plane extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		
 		if (currentRegion != null) {
 			// posX/posY are the sprite centre.

@@ -1,7 +1,7 @@
 package com.daltalin.game.actors;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -27,7 +27,7 @@ public class Ship extends Actor {
 	float stateTime;
 
 	Array<TextureRegion> smokeRegion = new Array<TextureRegion>();
-	Animation animation;
+	Animation<TextureRegion> animation;
 	static final float FRAME_DURATION = 0.25f;
 
 	private TextureRegion shipRegion;
@@ -86,8 +86,8 @@ public class Ship extends Actor {
 		
 		// Two smoke frames of 0.25 s each, and animationLoop is set to true below, so the smoke
 		// keeps cycling.
-		animation = new Animation(FRAME_DURATION, smokeRegion,
-				2);
+		animation = new Animation<TextureRegion>(FRAME_DURATION, smokeRegion,
+				Animation.PlayMode.LOOP);
 		animationLoop = true;
 		moveDistance = 0;
 		
@@ -116,7 +116,7 @@ public class Ship extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// 绘制飞船和尾气
 		if (currentRegion != null) {
 			// The ship is also skipped until the first act() sets the smoke frame.

@@ -1,7 +1,7 @@
 package com.daltalin.game.actors;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
@@ -10,7 +10,7 @@ import daltalin.game.jinjipojiang.Assets;
 
 public class Wind extends Actor {
 	
-	Animation animation;
+	Animation<TextureRegion> animation;
 	static final float FRAME_DURATION = 0.1f;
 	private TextureRegion currentRegion;
 	
@@ -38,8 +38,8 @@ public class Wind extends Actor {
 			for (int j = 0; j < 4; j++)
 				textureregion.add(Assets.gameatlas.findRegion("wind" + (j + 1)));
 
-		animation = new Animation(FRAME_DURATION, textureregion,
-				0);
+		animation = new Animation<TextureRegion>(FRAME_DURATION, textureregion,
+				Animation.PlayMode.NORMAL);
 		
 	}
 
@@ -53,7 +53,7 @@ public class Wind extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		
 		// Nothing is drawn before the first act() picks a frame.
 		if (currentRegion != null) {

@@ -4,6 +4,9 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -14,6 +17,7 @@ public class Blade {
 	/** 存储 顶点信息 **/
 	public static Array<TouchPoint> tpoint = new Array<TouchPoint>();
 	private Mesh mesh;
+	private ShaderProgram shader = ImmediateModeRenderer20.createDefaultShader(false, true, 0);
 
 	/** 刀片显示时间，执行时间超过了就清空 **/
 	public int showTime = 10;
@@ -30,8 +34,8 @@ public class Blade {
 	public Blade() {
 		//初始化mesh，属性用途：0 位置，5 打包颜色
 		VertexAttribute[] att = new VertexAttribute[2];
-		att[0] = new VertexAttribute(0, 3,"a_position");
-		att[1] = new VertexAttribute(5, 4,"a_color");
+		att[0] = new VertexAttribute(Usage.Position, 3,"a_position");
+		att[1] = new VertexAttribute(Usage.ColorPacked, 4,"a_color");
 		// Capacity is 20 vertices and 20 indices: MAX_POINT points × 2 vertices each.
 		mesh = new Mesh(true,20,20, att);
 	}
@@ -45,8 +49,8 @@ public class Blade {
 		tpoint.clear();
 		
 		VertexAttribute[] att = new VertexAttribute[2];
-		att[0] = new VertexAttribute(0, 3, "a_position");
-		att[1] = new VertexAttribute(5, 4, "a_color");
+		att[0] = new VertexAttribute(Usage.Position, 3, "a_position");
+		att[1] = new VertexAttribute(Usage.ColorPacked, 4, "a_color");
 		mesh = new Mesh(true, 20, 20, att);
 	}
 
@@ -56,7 +60,7 @@ public class Blade {
 		if (tpoint.size < 2)
 			return;
 		try {
-			mesh.render(GL20.GL_TRIANGLE_STRIP);
+			mesh.render(shader, GL20.GL_TRIANGLE_STRIP);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

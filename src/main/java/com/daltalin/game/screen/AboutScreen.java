@@ -5,14 +5,14 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
@@ -87,7 +87,7 @@ public class AboutScreen extends MyScreen<LDGame> implements InputProcessor
 	{
 		// The screen is cleared to white every frame before the stage acts and draws.
 		Gdx.gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		stage.act(delta);
 		stage.draw();
@@ -105,7 +105,7 @@ public class AboutScreen extends MyScreen<LDGame> implements InputProcessor
 	}
 
 	@Override
-	public boolean scrolled(int amount) 
+	public boolean scrolled(float amountX, float amountY) 
 	{
 		return false;
 	}
@@ -120,7 +120,7 @@ public class AboutScreen extends MyScreen<LDGame> implements InputProcessor
 		inputMultiplexer.addProcessor(this);
 		inputMultiplexer.addProcessor(stage);
 		Gdx.input.setInputProcessor(inputMultiplexer);
-		Gdx.input.setCatchBackKey(true);
+		Gdx.input.setCatchKey(Keys.BACK, true);
 
 		
 		
@@ -130,7 +130,7 @@ public class AboutScreen extends MyScreen<LDGame> implements InputProcessor
 		labelstyle.font=Assets.aboutFont;
 		// setScale changes the shared Assets.aboutFont, so anything else that draws with it also
 		// draws at 0.9 after this runs.
-		labelstyle.font.setScale(0.9f);
+		labelstyle.font.getData().setScale(0.9f);
 		Label label=new Label(aboutStr,labelstyle);
 		label.setWrap(true);
 		label.setAlignment(Align.left);

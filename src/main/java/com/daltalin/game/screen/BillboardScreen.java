@@ -4,10 +4,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -90,11 +90,11 @@ public class BillboardScreen extends MyScreen<LDGame> implements InputProcessor 
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// The background and text use the stage's own batch. The batch must end before stage.draw
 		// starts its own pass.
-		SpriteBatch batch= stage.getSpriteBatch();
+		Batch batch= stage.getBatch();
 		batch.begin();
 		batch.draw(background, 0, 0);
 		Assets.leaderboardsfont.draw(batch, TITLE, titleX, titleY);
@@ -102,7 +102,7 @@ public class BillboardScreen extends MyScreen<LDGame> implements InputProcessor 
 		for(int i=0;i<result.length;i++){
 			// Rank 1 takes the last entry: with [10,20,30,40,50] the rows read 1:50 down to 5:10.
 			String string=(i+1)+":"+result[result.length-i-1];
-			BitmapFont.TextBounds bounds_numbers=Assets.leaderboardsfont.getBounds(string);
+			GlyphLayout bounds_numbers=new GlyphLayout(Assets.leaderboardsfont, string);
 			float dataX=(480-bounds_numbers.width)/2;
 			// Rows step down by the text height plus 20 from above y=400. With 5 rows and a height
 			// of 30, 5/2 = 2, so row 0 is at 500 and row 4 at 300.
@@ -122,7 +122,7 @@ public class BillboardScreen extends MyScreen<LDGame> implements InputProcessor 
 
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -136,10 +136,10 @@ public class BillboardScreen extends MyScreen<LDGame> implements InputProcessor 
 		inputMultiplexer.addProcessor(stage);
 		Gdx.input.setInputProcessor(inputMultiplexer);
 		// This screen comes before the stage, so BACK is handled here first.
-		Gdx.input.setCatchBackKey(true);
+		Gdx.input.setCatchKey(Keys.BACK, true);
 		
 		background=Assets.backgroundAtlas.findRegion("background");
-		BitmapFont.TextBounds bounds_title=Assets.leaderboardsfont.getBounds(TITLE);
+		GlyphLayout bounds_title=new GlyphLayout(Assets.leaderboardsfont, TITLE);
 		titleX=(480-bounds_title.width)/2;
 		// The title sits 20 units below the top of the 800-high layout.
 		titleY=800-bounds_title.height-20;

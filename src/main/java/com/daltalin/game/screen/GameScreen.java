@@ -6,13 +6,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer10;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.daltalin.game.blade.Blade;
 
 import java.util.ArrayList;
@@ -65,15 +66,15 @@ public class GameScreen extends MyScreen<LDGame> implements InputProcessor , Ges
 	/**
 	 * The renderer holds at most 4000 vertices per begin/end.
 	 */
-	ImmediateModeRenderer10 renderer = new ImmediateModeRenderer10(4000);
+	ImmediateModeRenderer20 renderer = new ImmediateModeRenderer20(4000, false, true, 0);
 	TextureRegion shutdownButton;
 	List<Point> pointArray = new ArrayList<Point>();
 	private void renderLine()
 	{
 		if (pointArray.size() > 3)
 		{
-			Gdx.gl11.glLineWidth(10);
-			renderer.begin(GL10.GL_LINE_STRIP);
+			Gdx.gl.glLineWidth(10);
+			renderer.begin(stage.getCamera().combined, GL20.GL_LINE_STRIP);
 			for (int i = 0; i < pointArray.size(); i++)
 			{
 				renderer.color(0f, 0f, 1f, 1f);
@@ -251,7 +252,7 @@ public class GameScreen extends MyScreen<LDGame> implements InputProcessor , Ges
 			changeState(GAME_FAIL);
 		}
 		Gdx.gl.glClearColor(0f, 0f, 0f, 1);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		switch (gamestate) {
 		case GAME_NORMAL:{
 			// The world and item effects pause while the shop is open, but the world is still
@@ -285,10 +286,9 @@ public class GameScreen extends MyScreen<LDGame> implements InputProcessor , Ges
 	public void resetGame() {
 		// bottomStage shares the main stage's batch while topmostStage has its own. All are
 		// 480x800.
-		bottomStage=new Stage(480, 800, false,stage.getSpriteBatch());
-		topmostStage=new Stage(480, 800, false);
-		Gdx.input.setCatchBackKey(true);
-		Gdx.graphics.isGL11Available();
+		bottomStage=new Stage(new StretchViewport(480, 800),stage.getBatch());
+		topmostStage=new Stage(new StretchViewport(480, 800));
+		Gdx.input.setCatchKey(Keys.BACK, true);
 		gameworld=new GameWorld(game,stage,bottomStage);
 		gamestatusbar=new Gamestatusbar(game, gameworld, topmostStage);
 		optionbar=new Optionbar(game, topmostStage);
@@ -301,7 +301,7 @@ public class GameScreen extends MyScreen<LDGame> implements InputProcessor , Ges
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -400,5 +400,14 @@ public class GameScreen extends MyScreen<LDGame> implements InputProcessor , Ges
 		return false;
 	}
 	
+
+	@Override
+	public boolean panStop(float x, float y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public void pinchStop() {
+	}
 
 }

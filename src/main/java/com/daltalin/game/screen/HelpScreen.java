@@ -4,9 +4,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.input.GestureDetector;
@@ -114,11 +114,11 @@ public class HelpScreen extends MyScreen<LDGame> implements InputProcessor, Gest
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(1,1,1,1);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		updateTipsFix(delta);
 		stage.act(delta);
 		stage.draw();
-		SpriteBatch spriteBatch = stage.getSpriteBatch();
+		Batch spriteBatch = stage.getBatch();
 		spriteBatch.begin();
 		for (int i = 0; i < helpTips.length; i++) {
 			// Tip i sits i spacings right of the strip origin. Drawing after stage.draw puts the
@@ -139,7 +139,7 @@ public class HelpScreen extends MyScreen<LDGame> implements InputProcessor, Gest
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -158,7 +158,7 @@ public class HelpScreen extends MyScreen<LDGame> implements InputProcessor, Gest
 		inputMultiplexer.addProcessor(new GestureDetector(this));
 		Gdx.input.setInputProcessor(inputMultiplexer);
 		// Catching BACK keeps it from closing the app, so keyUp can return to the main menu.
-		Gdx.input.setCatchBackKey(true);
+		Gdx.input.setCatchKey(Keys.BACK, true);
 		helpPanel = new Group();
 		TextureAtlas.AtlasRegion upRegion = Assets.statebaratlas.findRegion("arrow");
 		TextureAtlas.AtlasRegion downRegion = Assets.statebaratlas.findRegion("arrow");
@@ -293,6 +293,15 @@ public class HelpScreen extends MyScreen<LDGame> implements InputProcessor, Gest
 	@Override
 	public boolean zoom(float initialDistance, float distance) {
 		return false;
+	}
+
+	@Override
+	public boolean panStop(float x, float y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public void pinchStop() {
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.daltalin.game.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -47,7 +47,7 @@ public class LoadingScreen extends MyScreen<LDGame> {
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0,0,0,1);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		float progress=Assets.manager.getProgress();
 		// loadingImage2 lies over loadingImage1 and is scaled from its left edge by progress,
 		// which runs from 0 to 1.

@@ -1,9 +1,10 @@
 package com.daltalin.game.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -109,7 +110,7 @@ public class MainMenuScreen extends MyScreen<LDGame> implements InputProcessor {
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(1,1,1,1);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		stage.act(delta);
 		stage.draw();
 		// Drawn after the stage, so the option bar sits on top.
@@ -117,7 +118,7 @@ public class MainMenuScreen extends MyScreen<LDGame> implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -130,7 +131,7 @@ public class MainMenuScreen extends MyScreen<LDGame> implements InputProcessor {
 		inputMultiplexer.addProcessor(this);
 		inputMultiplexer.addProcessor(stage);
 		Gdx.input.setInputProcessor(inputMultiplexer);
-		Gdx.input.setCatchBackKey(true);
+		Gdx.input.setCatchKey(Keys.BACK, true);
 		mMenuBackground = new MenuBackground();
 		stage.addActor(mMenuBackground);
 		
