@@ -56,7 +56,8 @@ public class Phone {
 	long downTime;
 
 	public Phone() {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new MediaInfo(1000, 0));
+		// A day long: Robolectric's looping playback spins once a short track has looped for a while.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new MediaInfo(24 * 60 * 60 * 1000, 0));
 		RuntimeEnvironment.getApplication().getAssets().addAssetPath(System.getProperty("assets.zip"));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
@@ -117,25 +118,32 @@ public class Phone {
 		MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+		frame();
 	}
 
-	/** Screen pixels, origin top-left. */
-	public void tap(float x, float y) {
+	/** Screen pixels, origin top-left; each is followed by a frame. */
+	public void down(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
-		frame();
+	}
+
+	public void move(float x, float y) {
+		touch(MotionEvent.ACTION_MOVE, x, y);
+	}
+
+	public void up(float x, float y) {
 		touch(MotionEvent.ACTION_UP, x, y);
-		frame();
+	}
+
+	public void tap(float x, float y) {
+		down(x, y);
+		up(x, y);
 	}
 
 	public void swipe(float x1, float y1, float x2, float y2) {
-		touch(MotionEvent.ACTION_DOWN, x1, y1);
-		frame();
-		for (int i = 1; i <= 5; i++) {
-			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
-			frame();
-		}
-		touch(MotionEvent.ACTION_UP, x2, y2);
-		frame();
+		down(x1, y1);
+		for (int i = 1; i <= 5; i++)
+			move(x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+		up(x2, y2);
 	}
 
 	public void back() {
@@ -190,12 +198,12 @@ public class Phone {
 		});
 		try {
 			button.performClick();
+			idle();
 		} catch (ExitException e) {
 			exitStatus = e.status;
 		} finally {
 			System.setSecurityManager(previous);
 		}
-		idle();
 	}
 
 	public boolean exited() {
