@@ -495,6 +495,7 @@ public class GameWorld {
 						   // 200 points.
 						   safeHumanNum=safeHumanNum+GameScreen.shopbar.scoreRate;
 						   this.updateGameScore();							   
+						   this.updateBestGameScore();
 
 					   }else if(t.isAction(0)){
 						   t.posY=tship.getRectangle().y+tship.getRectangle().height+t.frameH/3;

@@ -10,14 +10,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.daltalin.game.ninepatch.MenuItem;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import daltalin.game.jinjipojiang.Assets;
 import daltalin.game.jinjipojiang.LDGame;
+import host.Peek;
 import host.Phone;
 
 /** The main menu and the screens it opens, driven as a player would on the phone. */
@@ -53,23 +51,17 @@ public class MainMenuTest {
 		phone.tap(at[0], at[1]);
 	}
 
-	static Object field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
 	@Test
 	public void pressEnlargesAnItemAndReleaseOnAnItemRunsIt() throws Exception {
 		startAtMenu();
 		MainMenuScreen menu = (MainMenuScreen) game.getScreen();
 		phone.down(START[0], START[1]);
 		MenuItem pressed = menu.mMenu.mActive;
-		assertEquals(1.2f, (Float) field(pressed, "scale"), 0);
+		assertEquals(1.2f, (Float) Peek.field(pressed, "scale"), 0);
 		phone.move(20, 700);
 		phone.up(20, 700);
 		assertNull(menu.mMenu.mActive);
-		assertEquals(1f, (Float) field(pressed, "scale"), 0);
+		assertEquals(1f, (Float) Peek.field(pressed, "scale"), 0);
 		assertEquals("MainMenuScreen", phone.screen());
 
 		for (float[] item : new float[][] { RANK, HELP, ABOUT }) {
@@ -118,13 +110,7 @@ public class MainMenuTest {
 		startAtMenu();
 		final List<String> drawn = new ArrayList<String>();
 		BitmapFont font = Assets.leaderboardsfont;
-		Assets.leaderboardsfont = new BitmapFont(font.getData(), font.getRegions(), font.usesIntegerPositions()) {
-			@Override
-			public GlyphLayout draw(Batch batch, CharSequence text, float x, float y) {
-				drawn.add(text.toString());
-				return super.draw(batch, text, x, y);
-			}
-		};
+		Assets.leaderboardsfont = Peek.recording(font, drawn);
 		tap(RANK);
 		assertEquals(Arrays.asList("排行榜", "1:500", "2:400", "3:300", "4:200", "5:100"), drawn.subList(0, 6));
 
@@ -145,16 +131,16 @@ public class MainMenuTest {
 		HelpScreen help = (HelpScreen) game.getScreen();
 		phone.down(100, 400);
 		phone.move(300, 400);
-		assertEquals(0f, (Float) field(help, "tipsPosX"), 0);
+		assertEquals(0f, (Float) Peek.field(help, "tipsPosX"), 0);
 		phone.up(300, 400);
 		// A pan of 200 to the left goes on to the next page (pages are 600 apart).
 		phone.swipe(400, 400, 200, 400);
 		phone.run(1.5f);
-		assertEquals(-600f, (Float) field(help, "tipsPosX"), 0);
+		assertEquals(-600f, (Float) Peek.field(help, "tipsPosX"), 0);
 		// A pan of 100 to the left is too short: back to the same page.
 		phone.swipe(400, 400, 300, 400);
 		phone.run(1.5f);
-		assertEquals(-600f, (Float) field(help, "tipsPosX"), 0);
+		assertEquals(-600f, (Float) Peek.field(help, "tipsPosX"), 0);
 		tap(BACK_BUTTON);
 		assertEquals("MainMenuScreen", phone.screen());
 		tap(HELP);
