@@ -33,7 +33,6 @@ public class Enemy extends Actor
 	static final float ATTACK_TIME=1f;
 	static final float DRIFT_SPEED=30;
 	static final float LEAVE_SPEED=150;
-	static final float RAIN_OFFSET=55;
 	static final String NAME[]=new String[]{"fish","shark","octopus","ufo","cloud","bird","rain"};
 	static final int FRAME_NUM[]=new int[]{3,3,3,2,2,2,2};
 	static final float SPEED[]=new float[]{0,0,0,80,40,60,40};
@@ -47,6 +46,8 @@ public class Enemy extends Actor
 	public float speedY;
 	float top;
 	float bottom;
+	/** The height it was made at plus its drift: a cloud's companion, made with the cloud's figures, turns with it. */
+	float driftY;
 	int horizon;
 	public int state;
 	int actionState;
@@ -67,11 +68,7 @@ public class Enemy extends Actor
 		this.horizon=horizon;
 		this.top=top;
 		this.bottom=bottom;
-		if(type==TYPE_RAIN){
-			// GameWorld puts it 55 below its cloud, so it turns at the same moments.
-			this.top-=RAIN_OFFSET;
-			this.bottom-=RAIN_OFFSET;
-		}
+		this.driftY=y;
 		speedX=horizon==0?-SPEED[type]:SPEED[type];
 		if(type>=TYPE_UFO)
 			speedY=DRIFT_SPEED;
@@ -116,15 +113,16 @@ public class Enemy extends Actor
 		}
 		posX+=speedX*delta;
 		posY+=speedY*delta;
+		driftY+=speedY*delta;
 		switch (actionState)
 		{
 			case ACTION_ATTACK:
 				if(stateTime>=ATTACK_TIME)
 					changeAction(ACTION_NORMAL);
 			case ACTION_NORMAL:
-				if(posY>top)
+				if(driftY>top)
 					speedY=-DRIFT_SPEED;
-				else if(posY<bottom)
+				else if(driftY<bottom)
 					speedY=DRIFT_SPEED;
 				break;
 			case ACTION_LEAVE:
