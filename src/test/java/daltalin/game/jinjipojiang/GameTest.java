@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.daltalin.game.actors.Enemy;
@@ -15,6 +17,7 @@ import com.daltalin.game.actors.Ship;
 import com.daltalin.game.screen.BillboardScreen;
 import com.daltalin.game.screen.GameScreen;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -150,6 +153,9 @@ public class GameTest {
 		float calm = fallIn(0.5f, false);
 		float windy = fallIn(0.5f, true);
 		assertEquals(calm + 0.5f * 30, windy, 0.01f);
+		Actor background = Peek.field(world, "background");
+		assertEquals(Arrays.asList("background", "weather"), drawnBy(background, true));
+		assertEquals(Arrays.asList("background"), drawnBy(background, false));
 
 		world.removeAllEnemy();
 		GameWorld.weatherFlag = false;
@@ -171,6 +177,14 @@ public class GameTest {
 			if (((Enemy) actor).type >= Enemy.TYPE_UFO)
 				return (Enemy) actor;
 		return null;
+	}
+
+	static List<String> drawnBy(Actor actor, boolean windy) {
+		GameWorld.weatherFlag = windy;
+		List<String> drawn = new ArrayList<String>();
+		actor.draw((Batch) Proxy.newProxyInstance(GameTest.class.getClassLoader(), new Class<?>[] { Batch.class },
+				(proxy, method, args) -> drawn.add(((TextureAtlas.AtlasRegion) args[0]).name)), 1);
+		return drawn;
 	}
 
 	float fallIn(float seconds, boolean windy) {
