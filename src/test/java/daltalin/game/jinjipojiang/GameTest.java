@@ -32,6 +32,8 @@ import host.Phone;
 /** A game played from the main menu's start item, as a player would on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
+	// Enemy types
+	static final int UFO = 3, CLOUD = 4, BIRD = 5, RAIN = 6;
 	// The ship of scene 1 stands at world x 720, screen x 240; the sea is left of x 180.
 	static final float SHIP_X = 720, SEA_X = 530;
 
@@ -131,18 +133,18 @@ public class GameTest {
 	public void creaturesAttackHealAndWindMakesPeopleFallFaster() throws Exception {
 		startGame();
 		Human taken = drop(SHIP_X, 400);
-		Enemy ufo = enemy(Enemy.TYPE_UFO, SHIP_X, 410);
+		Enemy ufo = enemy(UFO, SHIP_X, 410);
 		phone.frame();
 		assertTrue(taken.isAction(Human.ACTION_RUN));
 		assertFalse(ufo.enableAttack());
 		assertEquals(4, GameWorld.life);
 		Human struck = drop(SHIP_X - 100, 400);
-		enemy(Enemy.TYPE_CLOUD, SHIP_X - 100, 410);
+		enemy(CLOUD, SHIP_X - 100, 410);
 		phone.frame();
 		assertFalse(struck.isAlive());
 		assertEquals(3, GameWorld.life);
 		Human healed = drop(SHIP_X + 100, 600);
-		Enemy bird = enemy(Enemy.TYPE_BIRD, SHIP_X + 100, 595);
+		Enemy bird = enemy(BIRD, SHIP_X + 100, 595);
 		phone.frame();
 		phone.frame();
 		assertEquals(4, GameWorld.life);
@@ -166,15 +168,15 @@ public class GameTest {
 		}, 30);
 		Enemy flier = flier();
 		int index = world.enemy.getChildren().indexOf(flier, true);
-		if (flier.type == Enemy.TYPE_CLOUD)
-			assertEquals(Enemy.TYPE_RAIN, ((Enemy) world.enemy.getChildren().get(index + 1)).type);
+		if (flier.type == CLOUD)
+			assertEquals(RAIN, ((Enemy) world.enemy.getChildren().get(index + 1)).type);
 		else
-			assertEquals(Enemy.TYPE_UFO, flier.type);
+			assertEquals(UFO, flier.type);
 	}
 
 	Enemy flier() {
 		for (Actor actor : world.enemy.getChildren())
-			if (((Enemy) actor).type >= Enemy.TYPE_UFO)
+			if (((Enemy) actor).type >= UFO)
 				return (Enemy) actor;
 		return null;
 	}

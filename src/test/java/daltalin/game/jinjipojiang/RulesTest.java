@@ -20,6 +20,8 @@ import host.Phone;
 /** The rules that the jobs rest on, in a started game. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
+	// Enemy types
+	static final int UFO = 3, CLOUD = 4, BIRD = 5, RAIN = 6;
 	Phone phone;
 	GameWorld world;
 
@@ -100,10 +102,10 @@ public class RulesTest {
 	public void creaturesDriftInTheirBandAttackOnceAndEnd() throws Exception {
 		startGame();
 		((GameScreen) phone.game().getScreen()).changeState(GameScreen.GAME_MENU);
-		Enemy cloud = new Enemy(Enemy.TYPE_CLOUD, 1100, 500, 0, 600, 400);
-		Enemy rain = new Enemy(Enemy.TYPE_RAIN, 1100, 500, 0, 600, 400);
+		Enemy cloud = new Enemy(CLOUD, 1100, 500, 0, 600, 400);
+		Enemy rain = new Enemy(RAIN, 1100, 500, 0, 600, 400);
 		rain.posY -= 55;
-		Enemy ufo = new Enemy(Enemy.TYPE_UFO, 0, 500, 1, 600, 400);
+		Enemy ufo = new Enemy(UFO, 0, 500, 1, 600, 400);
 		Enemy shark = new Enemy(1, 600, 40, 0, 0, 0);
 		float low = 500, high = 500;
 		for (int i = 0; i < 400; i++) {
@@ -129,7 +131,7 @@ public class RulesTest {
 		assertFalse(ufo.isAlive());
 		assertFalse(cloud.isAlive());
 
-		Enemy bird = new Enemy(Enemy.TYPE_BIRD, 700, 500, 0, 600, 400);
+		Enemy bird = new Enemy(BIRD, 700, 500, 0, 600, 400);
 		bird.changeAction(Enemy.ACTION_LEAVE);
 		for (int i = 0; i < 60; i++)
 			bird.act(Phone.FRAME);

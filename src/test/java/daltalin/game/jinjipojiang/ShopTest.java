@@ -30,6 +30,8 @@ import host.Phone;
 /** The item bar, the shop and buying, in a game started from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
+	// Enemy types
+	static final int UFO = 3, CLOUD = 4, BIRD = 5, RAIN = 6;
 	static final float SHIP_X = 720;
 
 	Phone phone;
@@ -87,8 +89,8 @@ public class ShopTest {
 		assertTrue(effect(0));
 		runUntil(() -> !effect(0), 3);
 
-		Enemy ufo = new Enemy(Enemy.TYPE_UFO, SHIP_X, 600, 0, 800, 266);
-		Enemy bird = new Enemy(Enemy.TYPE_BIRD, SHIP_X, 500, 0, 800, 266);
+		Enemy ufo = new Enemy(UFO, SHIP_X, 600, 0, 800, 266);
+		Enemy bird = new Enemy(BIRD, SHIP_X, 500, 0, 800, 266);
 		world.enemy.addActor(ufo);
 		world.enemy.addActor(bird);
 		useItem(1);

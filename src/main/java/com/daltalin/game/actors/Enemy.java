@@ -18,9 +18,6 @@ import daltalin.game.jinjipojiang.GameWorld;
 public class Enemy extends Actor
 {
 	public static final int TYPE_UFO=3;
-	public static final int TYPE_CLOUD=4;
-	public static final int TYPE_BIRD=5;
-	public static final int TYPE_RAIN=6;
 
 	public static final int ACTION_NORMAL=0;
 	public static final int ACTION_LEAVE=1;//离开
