@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.daltalin.game.ninepatch.MenuItem;
@@ -80,18 +81,25 @@ public class MainMenuTest {
 	@Test
 	public void musicAndSoundButtonsSwitchTheirSettings() {
 		startAtMenu();
+		// The option bar draws its off marks last, in a pass of their own.
+		SpriteBatch offMarks = (SpriteBatch) ((MainMenuScreen) game.getScreen()).stage.getBatch();
 		assertTrue(Assets.menuMusic.isPlaying());
+		assertEquals(0, offMarks.renderCalls);
 		tap(MUSIC);
 		assertFalse(game.audioManager.isMusic());
 		assertFalse(Assets.menuMusic.isPlaying());
+		assertEquals(1, offMarks.renderCalls);
 		tap(MUSIC);
 		assertTrue(game.audioManager.isMusic());
 		assertTrue(Assets.menuMusic.isPlaying());
+		assertEquals(0, offMarks.renderCalls);
 		tap(SOUND);
 		assertFalse(game.audioManager.isSound());
 		assertTrue(game.audioManager.isMusic());
+		assertEquals(1, offMarks.renderCalls);
 		tap(SOUND);
 		assertTrue(game.audioManager.isSound());
+		assertEquals(0, offMarks.renderCalls);
 	}
 
 	@Test
