@@ -32,7 +32,7 @@ public class Blade {
 	Array<Short> tIndices = new Array<Short>();
 	
 	public Blade() {
-		//初始化mesh，属性用途：0 位置，5 打包颜色
+		//初始化mesh，属性用途：Position 位置，ColorPacked 打包颜色
 		VertexAttribute[] att = new VertexAttribute[2];
 		att[0] = new VertexAttribute(Usage.Position, 3,"a_position");
 		att[1] = new VertexAttribute(Usage.ColorPacked, 4,"a_color");
