@@ -22,6 +22,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -91,6 +92,13 @@ public class Phone {
 	public void run(float seconds) {
 		for (int i = Math.round(seconds / FRAME); i > 0; i--)
 			frame();
+	}
+
+	/** Frames until done says so, for at most that much game time; tells whether it did. */
+	public boolean runUntil(BooleanSupplier done, float seconds) {
+		for (int i = Math.round(seconds / FRAME); i > 0 && !done.getAsBoolean(); i--)
+			frame();
+		return done.getAsBoolean();
 	}
 
 	void idle() {

@@ -44,16 +44,9 @@ public class GameTest {
 
 	void startGame() throws Exception {
 		phone = new Phone();
-		phone.run(6);
+		world = Games.start(phone);
 		game = (LDGame) phone.game();
-		GameWorld.weatherFlag = false;
-		GameWorld.weatherCheckTime = 0;
-		phone.tap(281, 276);
-		runUntil(() -> phone.screen().equals("GameScreen"), 3);
 		screen = (GameScreen) game.getScreen();
-		world = Peek.field(screen, "gameworld");
-		runUntil(() -> GameWorld.screenX == 480, 1.5f);
-		phone.events.clear();
 	}
 
 	Human drop(float x, float y) {
@@ -68,9 +61,7 @@ public class GameTest {
 	}
 
 	void runUntil(java.util.function.BooleanSupplier done, float seconds) {
-		for (int i = 0; i < seconds / Phone.FRAME && !done.getAsBoolean(); i++)
-			phone.frame();
-		assertTrue(done.getAsBoolean());
+		assertTrue(phone.runUntil(done, seconds));
 	}
 
 	@Test

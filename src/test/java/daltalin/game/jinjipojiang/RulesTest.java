@@ -27,14 +27,7 @@ public class RulesTest {
 
 	void startGame() throws Exception {
 		phone = new Phone();
-		phone.run(6);
-		GameWorld.weatherFlag = false;
-		phone.tap(281, 276);
-		for (int i = 0; i < 60 && !phone.screen().equals("GameScreen"); i++)
-			phone.frame();
-		world = Peek.field(phone.game().getScreen(), "gameworld");
-		while (GameWorld.screenX < 480)
-			phone.frame();
+		world = Games.start(phone);
 	}
 
 	@Test

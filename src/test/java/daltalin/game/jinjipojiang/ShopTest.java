@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import host.Peek;
 import host.Phone;
 
 /** The item bar, the shop and buying, in a game started from the main menu. */
@@ -47,25 +46,16 @@ public class ShopTest {
 			stored.commit();
 		}
 		phone = new Phone();
-		phone.run(6);
-		GameWorld.weatherFlag = false;
-		GameWorld.weatherCheckTime = 0;
-		phone.tap(281, 276);
-		runUntil(() -> phone.screen().equals("GameScreen"), 3);
-		world = Peek.field(phone.game().getScreen(), "gameworld");
+		world = Games.start(phone);
 		bar = GameScreen.shopbar;
-		runUntil(() -> GameWorld.screenX == 480, 1.5f);
-		phone.events.clear();
 	}
 
 	/** Keeps the player alive meanwhile: the planes' people may fall into the sea. */
 	void runUntil(BooleanSupplier done, float seconds) {
-		for (int i = 0; i < seconds / Phone.FRAME && !done.getAsBoolean(); i++) {
-			phone.frame();
-			if (world != null)
-				GameWorld.life = Math.max(GameWorld.life, 3);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(phone.runUntil(() -> {
+			GameWorld.life = Math.max(GameWorld.life, 3);
+			return done.getAsBoolean();
+		}, seconds));
 	}
 
 	void useItem(int index) {
