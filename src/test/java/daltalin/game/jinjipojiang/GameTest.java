@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.daltalin.game.actors.Enemy;
 import com.daltalin.game.actors.Human;
 import com.daltalin.game.actors.Ship;
@@ -86,6 +87,10 @@ public class GameTest {
 	public void tapOpensParachutesSwipeBlowsWindAndShipsSavePeople() throws Exception {
 		startGame();
 		Human saved = drop(SHIP_X, 300);
+		phone.frame();
+		// A touch finds a person where it is drawn on screen.
+		Stage stage = Peek.field(screen, "stage");
+		assertSame(saved, stage.hit(saved.posX, saved.posY, true));
 		phone.tap(240, 400);
 		assertTrue(saved.isAction(Human.ACTION_WALK));
 		Human pushed = drop(SHIP_X + 100, 600);

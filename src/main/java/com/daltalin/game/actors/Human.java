@@ -234,8 +234,9 @@ public class Human extends Actor
 	}
 	
 	public boolean isTouchedRegion(TextureRegion region,float x,float y){
-		float region_x=region.getRegionX();
-		float region_y=region.getRegionY();
+		// The region is drawn with its lower-left corner at (posX-frameW/2, posY-frameH/2).
+		float region_x=posX-frameW/2;
+		float region_y=posY-frameH/2;
 		float region_width=region.getRegionWidth()+region_x;
 		float region_height=region.getRegionHeight()+region_y;
 		

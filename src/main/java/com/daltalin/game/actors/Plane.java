@@ -45,7 +45,7 @@ public class Plane extends Actor {
 	public final static int STATE_COMMON = 0;
 	public final static int STATE_END = -1;
 
-	boolean animationLoop;
+	boolean animationLoop = true;
 
 	/**
 	 * @param x

@@ -51,6 +51,7 @@ public class Blade {
 		VertexAttribute[] att = new VertexAttribute[2];
 		att[0] = new VertexAttribute(Usage.Position, 3, "a_position");
 		att[1] = new VertexAttribute(Usage.ColorPacked, 4, "a_color");
+		mesh.dispose();
 		mesh = new Mesh(true, 20, 20, att);
 	}
 

@@ -50,7 +50,9 @@ public class BillboardScreen extends MyScreen<LDGame> implements InputProcessor 
 	
 	@Override
 	public void dispose() {
-		imagebutton_back.clear();
+		// The back button exists only once the screen has been shown.
+		if(button!=null)
+			button.clear();
 	}
 	public int[] getResult() {
 		return result;
@@ -174,6 +176,7 @@ public class BillboardScreen extends MyScreen<LDGame> implements InputProcessor 
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) 
 			{	
+				super.touchUp(event, x, y, pointer, button);
 				((LDGame)game).mainMenuScreen=new MainMenuScreen(game);
 				game.setScreen(((LDGame)game).mainMenuScreen);
 				

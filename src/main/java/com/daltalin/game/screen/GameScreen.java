@@ -285,7 +285,11 @@ public class GameScreen extends MyScreen<LDGame> implements InputProcessor , Ges
 	}
 	public void resetGame() {
 		// bottomStage shares the main stage's batch while topmostStage has its own. All are
-		// 480x800.
+		// 480x800. The previous game's stages are released first.
+		if(topmostStage!=null){
+			bottomStage.dispose();
+			topmostStage.dispose();
+		}
 		bottomStage=new Stage(new StretchViewport(480, 800),stage.getBatch());
 		topmostStage=new Stage(new StretchViewport(480, 800));
 		Gdx.input.setCatchKey(Keys.BACK, true);

@@ -130,6 +130,10 @@ public class MainMenuTest {
 		phone.back();
 		assertEquals("MainMenuScreen", phone.screen());
 		Assets.leaderboardsfont = font;
+		BillboardScreen board = (BillboardScreen) game.billboardScreen;
+		board.dispose();
+		assertEquals(0, board.button.getListeners().size);
+		new BillboardScreen(game).dispose(); // never shown
 	}
 
 	@Test
