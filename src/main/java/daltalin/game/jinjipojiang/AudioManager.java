@@ -23,20 +23,20 @@ public class AudioManager {
 
     private static final float MUSIC_VOLUME = 0.8f;
 
-    private boolean mIsMusic = true;
-    private boolean mIsSound = true;
+    private boolean mIsMusic = isMusicRaw();
+    private boolean mIsSound = isSoundRaw();
     private Preferences mPreferences = null;
     
     private Preferences getPreference() {
-    	return (mPreferences != null) ? mPreferences : Gdx.app.getPreferences(PREFERENCES_NAME);
+    	return (mPreferences != null) ? mPreferences : (mPreferences = Gdx.app.getPreferences(PREFERENCES_NAME));
     }
 
     private boolean isMusicRaw() {
-        return getPreference().getBoolean(MUSIC, false);
+        return getPreference().getBoolean(MUSIC, true);
     }
 
     private boolean isSoundRaw() {
-        return getPreference().getBoolean(SOUND, false);
+        return getPreference().getBoolean(SOUND, true);
     }
 
     private void setMusic(boolean isMusic) {

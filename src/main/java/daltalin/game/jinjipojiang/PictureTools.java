@@ -40,6 +40,9 @@ public class PictureTools {
 			// the region. A 32x32 region at (64,0) becomes a 32x32 file.
 			fp.drawPixmap(tempPixmap, 0, 0, tr.getRegionX(),tr.getRegionY(), fp.getWidth(), fp.getHeight());
 			PixmapIO.writePNG(outFh, fp);
+			fp.dispose();
+			if(td.disposePixmap())
+				tempPixmap.dispose();
 		}
 	}
 }

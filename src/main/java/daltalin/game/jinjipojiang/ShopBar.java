@@ -38,7 +38,7 @@ import com.daltalin.game.screen.GameScreen;
 
 /**
  * Bottom bar of four item buttons with stored counts. It also runs the timed item effects, and as
- * the Runnable it clears finished effect images.
+ * the Runnable it clears the image of the last used item 0 or 1.
  */
 public class ShopBar implements Runnable{
 	GameWorld gameworld;
@@ -275,8 +275,8 @@ public class ShopBar implements Runnable{
 	}
 	/**
 	 * The effect image starts on the used icon and animates on a 480x800 layout. Items 0 and 1 end
-	 * with Actions.run(this), so run() removes them. Items 2 and 3 pulse until updateItemEffect
-	 * removes them.
+	 * with Actions.removeActor(), so each image removes itself even when another item was used
+	 * meanwhile. Items 2 and 3 pulse until updateItemEffect removes them.
 	 */
 	public void newEffect(int itemEffectIndex){
 		effecImage = new Image(iconRegionArray.get(itemEffectIndex));
@@ -291,13 +291,13 @@ public class ShopBar implements Runnable{
 				float moveY = 800 - effecImage.getHeight()*1.5f;
 				effecImage.setOrigin(effecImage.getWidth()/2, effecImage.getHeight()/2);
 				RepeatAction ra= Actions.repeat(4, sequence(rotateBy(360, 0.5f)));
-				SequenceAction action1= sequence(parallel(moveTo(moveX, moveY, 2, Interpolation.exp10Out),ra),Actions.run(this));
+				SequenceAction action1= sequence(parallel(moveTo(moveX, moveY, 2, Interpolation.exp10Out),ra),Actions.removeActor());
 				effecImage.addAction(action1);
 				break;
 			case 1:
 				// Scaling by 5 uses the default bottom-left origin, so the target x of (480-5w)/2
 				// centres the enlarged image.
-				SequenceAction action2 = sequence(parallel(moveTo((480-effecImage.getWidth()*5)/2, (800-effecImage.getHeight()*5)/2, 1, Interpolation.exp10Out),scaleTo(5, 5, 1, Interpolation.exp10Out),fadeOut(2)),Actions.run(this));
+				SequenceAction action2 = sequence(parallel(moveTo((480-effecImage.getWidth()*5)/2, (800-effecImage.getHeight()*5)/2, 1, Interpolation.exp10Out),scaleTo(5, 5, 1, Interpolation.exp10Out),fadeOut(2)),Actions.removeActor());
 				effecImage.addAction(action2);				
 				break;
 			case 2:
@@ -350,8 +350,8 @@ public class ShopBar implements Runnable{
 	}
 	
 	/**
-	 * Called by Actions.run at the end of the item 0 and 1 animations. It uses itemEffectIndex,
-	 * which holds the most recently used item.
+	 * Removes the image of item 0 or 1 by itemEffectIndex, which holds the most recently used
+	 * item. The item 0 and 1 animations remove their own images.
 	 */
 	public void run() {
 		switch(itemEffectIndex){

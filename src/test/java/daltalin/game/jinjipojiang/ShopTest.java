@@ -77,16 +77,16 @@ public class ShopTest {
 		assertEquals(4, GameWorld.life);
 		assertEquals(1, bar.itemNum[0]);
 		assertTrue(effect(0));
-		runUntil(() -> !effect(0), 3);
 
 		Enemy ufo = new Enemy(UFO, SHIP_X, 600, 0, 800, 266);
 		Enemy bird = new Enemy(BIRD, SHIP_X, 500, 0, 800, 266);
 		world.enemy.addActor(ufo);
 		world.enemy.addActor(bird);
-		useItem(1);
+		useItem(1); // while item 0's image still moves: each image goes when its own animation ends
 		assertFalse(world.enemy.getChildren().contains(ufo, true));
 		assertTrue(world.enemy.getChildren().contains(bird, true));
-		runUntil(() -> !effect(1), 4);
+		assertTrue(effect(1));
+		runUntil(() -> !effect(0) && !effect(1), 4);
 
 		world.createHuman(0, SHIP_X, 700);
 		Human falling = (Human) world.human.getChildren().peek();

@@ -188,10 +188,11 @@ public class MainMenuScreen extends MyScreen<LDGame> implements InputProcessor {
 		stage.addActor(mMenu);
 		optionbar = new Optionbar(game, stage);
 
-		// Looping is set after the music starts, and sound is switched on at every show.
-		game.audioManager.startMusic(Assets.menuMusic);
+		// Looping is set after the music starts. Music starts only while it is switched on, and
+		// the option bar above has already applied the stored sound setting.
+		if(game.audioManager.isMusic())
+			game.audioManager.startMusic(Assets.menuMusic);
 		Assets.menuMusic.setLooping(true);
-		game.audioManager.setSoundOn();
 		addMoreGame();
 	}
 

@@ -100,6 +100,14 @@ public class MainMenuTest {
 		tap(SOUND);
 		assertTrue(game.audioManager.isSound());
 		assertEquals(0, offMarks.renderCalls);
+
+		// Switched off, both stay off when the game is started again.
+		tap(MUSIC);
+		tap(SOUND);
+		startAtMenu();
+		assertFalse(game.audioManager.isMusic());
+		assertFalse(game.audioManager.isSound());
+		assertFalse(Assets.menuMusic.isPlaying());
 	}
 
 	@Test
