@@ -79,13 +79,13 @@ public class Assets {
 
     public static void getAssetsFromManager() {
         switch (loadindex) {
-            case 0:
+            case MENU:
             	statebaratlas = manager.get(textureAtlasDir + "statebarpack", TextureAtlas.class);
             	helpAtlas = manager.get(textureAtlasDir + "helppack", TextureAtlas.class);
             	mainAtlas = manager.get(textureAtlasDir + "main.atlas", TextureAtlas.class);
             	shopAtlas = manager.get(textureAtlasDir + "shop.atlas", TextureAtlas.class);
                 break;
-            case 1:
+            case GAME:
             	gameatlas = manager.get(textureAtlasDir + "game.atlas", TextureAtlas.class);
             	pauselabelAtlas = manager.get(textureAtlasDir + "pauselabelpack",
                         TextureAtlas.class);
@@ -146,7 +146,7 @@ public class Assets {
      */
     public static void load() {
         switch (loadindex) {
-            case 0:
+            case MENU:
             	manager.clear();
                 manager.load(textureAtlasDir + "statebarpack", TextureAtlas.class);
                 manager.load(textureAtlasDir + "helppack", TextureAtlas.class);

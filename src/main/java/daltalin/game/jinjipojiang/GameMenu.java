@@ -228,13 +228,13 @@ public class GameMenu {
 		// The game screen is disposed before switching, so it must not be rendered again until it
 		// is recreated.
 		game.gameScreen.dispose();
-		Assets.loadindex = 0;
+		Assets.loadindex = Assets.MENU;
 		game.setScreen(game.loadingScreen);
 	}
 
 	// 继续事件
 	public void onContinue() {
-		((GameScreen) game.gameScreen).changeState(0);
+		((GameScreen) game.gameScreen).changeState(GameScreen.GAME_NORMAL);
 		stage.getRoot().removeActor(panel);
 	}
 

@@ -410,14 +410,14 @@ public class GameWorld {
 
 			float bottomY=t.posY-t.frameH/2;
 
-			// The isAction(1) test makes a landing below the line cost only one life. Without it a
+			// The ACTION_DEAD test makes a landing below the line cost only one life. Without it a
 			// life would be lost on every frame.
-			if(bottomY<DEAD_LINE && !t.isAction(1)){
-				t.changeAction(1);
+			if(bottomY<DEAD_LINE && !t.isAction(Human.ACTION_DEAD)){
+				t.changeAction(Human.ACTION_DEAD);
 				this.updateLife(-1);
 				
 				game.audioManager.playSound(Assets.deadSound); 
-                Effects teff=new Effects(0, t.posX, t.posY);
+                Effects teff=new Effects(Effects.TYPE_HIT, t.posX, t.posY);
                 effect.addActor(teff);
 
 		    	int[] seed = new int[3];  
@@ -440,20 +440,20 @@ public class GameWorld {
 		    		// top never reaches the type 5 heal branch in the same frame.
 		    		if(enemy.getRectangle().contains(t.posX, t.posY+t.frameH/2)){//top
 		    			if(enemy.enableAttack()){
-		    				if(enemy.type==3){
-		    					enemy.changeAction(6);
+		    				if(enemy.type==Enemy.TYPE_UFO){
+		    					enemy.changeAction(Enemy.ACTION_ATTACK);
 		    					game.audioManager.playSound(Assets.ufoSound); 
-				    			Effects teff=new Effects(2, 5+enemy.posX, enemy.posY-enemy.frameH);
+				    			Effects teff=new Effects(Effects.TYPE_UFOLIGHT, 5+enemy.posX, enemy.posY-enemy.frameH);
 				    			effect.addActor(teff);
-				    			Effects teff2=new Effects(3, enemy.posX, enemy.posY-enemy.frameH-5);
+				    			Effects teff2=new Effects(Effects.TYPE_UFOCIRCLE, enemy.posX, enemy.posY-enemy.frameH-5);
 				    			effect.addActor(teff2);
 				    			
-				    			t.changeAction(4);
+				    			t.changeAction(Human.ACTION_RUN);
 				    			this.updateLife(-1);
 		    				}else if(enemy.type==4){
-		    					enemy.changeAction(6);
+		    					enemy.changeAction(Enemy.ACTION_ATTACK);
 		    					game.audioManager.playSound(Assets.lightSound); 
-		    	                Effects teff=new Effects(1, enemy.posX, enemy.posY-enemy.frameH);
+		    	                Effects teff=new Effects(Effects.TYPE_BURN, enemy.posX, enemy.posY-enemy.frameH);
 		    	                effect.addActor(teff);
 
 				    			t.setEnd();
@@ -463,7 +463,7 @@ public class GameWorld {
 		    		}else if(enemy.getRectangle().contains(t.posX, t.posY)){
 		    			if(enemy.enableAttack()){
 			    			 if(enemy.type==5){
-			    					enemy.changeAction(1);
+			    					enemy.changeAction(Enemy.ACTION_LEAVE);
 			    					game.audioManager.playSound(Assets.lifeSound); 
 			    					this.updateLife(1);
 			    			 }
@@ -480,13 +480,13 @@ public class GameWorld {
 				   // The human's bottom point on the ship makes it ride along at the ship's speed.
 				   if(tship.getRectangle().contains(t.posX, t.posY-t.frameH/2)){//bottom
 					   t.setSpeed(tship.speedX, 0);
-					   // Action 2 is the open parachute (see openParachute), so only these humans
-					   // land safely. Switching to action 5 stops the landing from being counted
+					   // ACTION_WALK is the open parachute (see openParachute), so only these humans
+					   // land safely. Switching to ACTION_VICTORY stops the landing from being counted
 					   // again on later frames.
-					   if(t.isAction(2)){
+					   if(t.isAction(Human.ACTION_WALK)){
 						   t.posY=tship.getRectangle().y+tship.getRectangle().height+t.frameH/2;
 	
-						   t.changeAction(5);
+						   t.changeAction(Human.ACTION_VICTORY);
 						   
 						   game.audioManager.playSound(Assets.safeSound); 
 						   safeHumanCount++;
@@ -497,13 +497,13 @@ public class GameWorld {
 						   this.updateGameScore();							   
 						   this.updateBestGameScore();
 
-					   }else if(t.isAction(0)){
+					   }else if(t.isAction(Human.ACTION_NORMAL)){
 						   t.posY=tship.getRectangle().y+tship.getRectangle().height+t.frameH/3;
-						   t.changeAction(1);
+						   t.changeAction(Human.ACTION_DEAD);
 						   this.updateLife(-1);						   
 						   game.audioManager.playSound(Assets.deadSound); 
 						   
-		                   Effects teff=new Effects(0, t.posX, t.posY);
+		                   Effects teff=new Effects(Effects.TYPE_HIT, t.posX, t.posY);
 		                   effect.addActor(teff);
 					   }
 				   }
@@ -542,13 +542,13 @@ public class GameWorld {
     	// MathUtils.random(100) includes 100. Of the 101 values, 50 give type 0, 30 give type 1
     	// and 21 give type 2.
     	int roll = MathUtils.random(100);
-    	int planetype = 0;
+    	int planetype = Plane.PLANE;
     	if (roll < 50) {
-    		planetype = 0;
+    		planetype = Plane.PLANE;
     	}else if(roll < 80) {
-    		planetype = 1;
+    		planetype = Plane.HELICOPTER;
     	}else{
-    		planetype = 2;
+    		planetype = Plane.ROCKET;
     	}
         // The loop drains planecount to 0. All planes in a batch share one type and one sound, and
         // each extra plane is set one width further right.
@@ -576,13 +576,13 @@ public class GameWorld {
 
         
         switch (planetype){
-        case 0:
+        case Plane.PLANE:
     		game.audioManager.playSound(Assets.planeSound);
     		break;
-        case 1:
+        case Plane.HELICOPTER:
     		game.audioManager.playSound(Assets.zhishengjiSound);
     		break;
-        case 2:
+        case Plane.ROCKET:
     		game.audioManager.playSound(Assets.huojianSound);
     		break;
         }
@@ -650,7 +650,7 @@ public class GameWorld {
     		enemyTimer=0;
     		int ttype=1;
     		int[] seed = new int[2];  
-	    	seed[0] = 3;
+	    	seed[0] = Enemy.TYPE_UFO;
 	    	seed[1] = 4;
     		ttype=seed[(mRandom.nextInt()&0x7FFFFFFF)%seed.length];
     		float top=800+screenY-200;
@@ -660,7 +660,7 @@ public class GameWorld {
     		float initY=bottom+(mRandom.nextInt()&0x7FFFFFFF)%400;
     		int horizon=0;
     		// half of the type 3 enemies enter from the left
-    		if(ttype==3 && (mRandom.nextInt()&0x7FFFFFFF)%100<50){
+    		if(ttype==Enemy.TYPE_UFO && (mRandom.nextInt()&0x7FFFFFFF)%100<50){
     			horizon=1;
     			initX=screenX-240;
     		}
@@ -712,8 +712,8 @@ public class GameWorld {
 				
 				t.speedUp((float)ang);
 				// Wind also opens a closed parachute, as openParachute does.
-				if(t.isAction(0)){
-					t.changeAction(2);
+				if(t.isAction(Human.ACTION_NORMAL)){
+					t.changeAction(Human.ACTION_WALK);
 				}
 			}
 		}
@@ -827,13 +827,13 @@ public class GameWorld {
     }
 
     public void onBack () {
-    	((GameScreen)game.gameScreen).changeState(1);//gameworld 的context game状态应该改变
+    	((GameScreen)game.gameScreen).changeState(GameScreen.GAME_MENU);//gameworld 的context game状态应该改变
     }
     public void openParachute () {
 		for( Actor p:human.getChildren() ){
 			Human t=(Human)p;
-			if(t.isAlive() && t.isAction(0) ){
-				t.changeAction(2);
+			if(t.isAlive() && t.isAction(Human.ACTION_NORMAL) ){
+				t.changeAction(Human.ACTION_WALK);
 			    game.audioManager.playSound(Assets.openSound);
 			}
 		}

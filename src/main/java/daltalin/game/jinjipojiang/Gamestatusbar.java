@@ -29,7 +29,7 @@ public class Gamestatusbar {
 		// blue.
 		batch.begin();
 		//GameWorld中的静态变量
-		for(int i=0;i<5;i++){
+		for(int i=0;i<GameWorld.MAX_LIFE;i++){
 			if(i<GameWorld.life)
 				batch.draw(life_blue,20*i+355,730);
 			else

@@ -26,10 +26,10 @@ public class MainActivity extends AndroidApplication {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// 游戏界面未暂停且商店未显示时，切换到暂停状态(1)
-		if((game.getScreen().equals((GameScreen)game.gameScreen))&&(((GameScreen)game.gameScreen).gamestate!=1)&&
+		// 游戏界面未暂停且商店未显示时，切换到暂停状态
+		if((game.getScreen().equals((GameScreen)game.gameScreen))&&(((GameScreen)game.gameScreen).gamestate!=GameScreen.GAME_MENU)&&
 				GameScreen.shopbar.shopsimple.isVisiable()==false){
-			((GameScreen)game.gameScreen).changeState(1);
+			((GameScreen)game.gameScreen).changeState(GameScreen.GAME_MENU);
 		}
 	}
 	@Override

@@ -107,10 +107,10 @@ public class Resultbar implements Runnable{
 		this.stage.addActor(this.panel);
 	}
 	public void onBack() {
-		// Both exits show loadingScreen. They differ only in Assets.loadindex: 0 here, 1 in run().
+		// Both exits show loadingScreen. They differ only in Assets.loadindex: MENU here, GAME in run().
 		game.gameScreen.dispose();
 		game.mainMenuScreen=new MainMenuScreen(game);
-		Assets.loadindex=0;
+		Assets.loadindex=Assets.MENU;
 		game.setScreen(game.loadingScreen);
 	}
 	/**
@@ -135,7 +135,7 @@ public class Resultbar implements Runnable{
 	@Override
 	public void run() {
 		System.out.println("completed!");
-		Assets.loadindex=1;
+		Assets.loadindex=Assets.GAME;
 		game.setScreen(game.loadingScreen);
 	}
 }

@@ -102,7 +102,7 @@ public class ShopBar implements Runnable{
 		case 0:
 			// The life item is spent only while life is below 5. At 5 or more the tap does
 			// nothing.
-			if(GameWorld.life<5){
+			if(GameWorld.life<GameWorld.MAX_LIFE){
 				itemNum[index]--;
 				gameworld.updateLife(1);
 			}else{
@@ -223,15 +223,15 @@ public class ShopBar implements Runnable{
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
 				super.touchUp(event, x, y, pointer, button);
-				// Toggles the shop panel open or closed. Both paths call changeState(0).
+				// Toggles the shop panel open or closed. Both paths call changeState(GAME_NORMAL).
 				if(shopsimple.visiableFlag){
 					shopsimple.visiableFlag=false;
 					shopsimple.dispose();
-					((GameScreen)game.gameScreen).changeState(0);
+					((GameScreen)game.gameScreen).changeState(GameScreen.GAME_NORMAL);
 				}else{
 					shopsimple.visiableFlag=true;
 					shopsimple.init();
-					((GameScreen)game.gameScreen).changeState(0);
+					((GameScreen)game.gameScreen).changeState(GameScreen.GAME_NORMAL);
 				}
 			}
 

@@ -154,7 +154,7 @@ public class ShopSimple {
 	public void onBack(){	
 		visiableFlag=false;
 		dispose();
-		((GameScreen)game.gameScreen).changeState(0);
+		((GameScreen)game.gameScreen).changeState(GameScreen.GAME_NORMAL);
 	}
 	public void onBuyButton(int index){
 		System.out.println("buy index="+index);

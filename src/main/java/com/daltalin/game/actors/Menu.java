@@ -121,10 +121,10 @@ public class Menu extends Actor
 			
 			if(game.rm.getFirstPlayState()){
 				game.rm.putFirstPlayState();
-				Assets.loadindex=1;	
+				Assets.loadindex=Assets.GAME;	
 				game.setScreen(game.loadingScreen);
 			}else{
-				Assets.loadindex=1;	
+				Assets.loadindex=Assets.GAME;	
 				game.setScreen(game.loadingScreen);
 
 			}

@@ -69,11 +69,11 @@ public class LoadingScreen extends MyScreen<LDGame> {
 		dots[index].setVisible(true);
 		if (Assets.manager.update()) {
 			Assets.getAssetsFromManager();
-			// loadindex picks the destination: 0 for the main menu, 1 for the game.
-			if (Assets.loadindex==0) {
+			// loadindex picks the destination: MENU for the main menu, GAME for the game.
+			if (Assets.loadindex==Assets.MENU) {
 				game.mainMenuScreen=new MainMenuScreen(game);
 				game.setScreen(game.mainMenuScreen);
-			}else if(Assets.loadindex==1){
+			}else if(Assets.loadindex==Assets.GAME){
 				game.gameScreen=new GameScreen(game);
 				game.setScreen(game.gameScreen);
 		}

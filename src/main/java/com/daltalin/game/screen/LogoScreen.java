@@ -33,7 +33,7 @@ public class LogoScreen extends MyScreen<LDGame> {
 		stage.draw();
 		time += delta;
 		if (time >= LOGO_TIME) {
-			Assets.loadindex = 0;
+			Assets.loadindex = Assets.MENU;
 			game.setScreen(game.loadingScreen);
 		}
 	}
