@@ -264,14 +264,7 @@ public class GameWorld {
     	// Scene numbering starts at 1 (initGame calls changeNextScene), so scene-1 is never
     	// negative; with scene 0, Java's % would give -1 and the array access would throw.
     	int sceneData[]=Ship.SHIP_DATA[(scene-1)%Ship.SHIP_DATA.length];
-    	int shipType=sceneData[0];
     	int shipNum=sceneData[1];
-    	int roll=0;
-    	if(sceneData[2]==0){
-    		roll=0;
-    	}else{
-    		roll=1;
-    	}
     	
     	
     	List<Actor> deadlist=new ArrayList<Actor>();
@@ -301,7 +294,6 @@ public class GameWorld {
 		for( Actor pp:newlist ){
 			ship.addActor(pp);
 		}
-		int s=ship.getChildren().size;
 
     }
 

@@ -27,7 +27,7 @@ public class MainActivity extends AndroidApplication {
 	public void onPause() {
 		super.onPause();
 		// 游戏界面未暂停且商店未显示时，切换到暂停状态
-		if((game.getScreen().equals((GameScreen)game.gameScreen))&&(((GameScreen)game.gameScreen).gamestate!=GameScreen.GAME_MENU)&&
+		if((game.getScreen().equals(game.gameScreen))&&(((GameScreen)game.gameScreen).gamestate!=GameScreen.GAME_MENU)&&
 				GameScreen.shopbar.shopsimple.isVisiable()==false){
 			((GameScreen)game.gameScreen).changeState(GameScreen.GAME_MENU);
 		}

@@ -177,8 +177,8 @@ public class BillboardScreen extends MyScreen<LDGame> implements InputProcessor 
 					int pointer, int button) 
 			{	
 				super.touchUp(event, x, y, pointer, button);
-				((LDGame)game).mainMenuScreen=new MainMenuScreen(game);
-				game.setScreen(((LDGame)game).mainMenuScreen);
+				game.mainMenuScreen=new MainMenuScreen(game);
+				game.setScreen(game.mainMenuScreen);
 				
 			}
 		});

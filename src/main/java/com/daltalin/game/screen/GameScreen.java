@@ -138,9 +138,9 @@ public class GameScreen extends MyScreen<LDGame> implements InputProcessor , Ges
 			// The score is saved, and the billboard's list is updated and written back. The casts
 			// require billboardScreen to be a BillboardScreen.
 			resultbar=new Resultbar(game, bottomStage,gameworld);
-			((LDGame)game).rm.putBestScore(GameWorld.gameScore);
-			int []results=((BillboardScreen)(((LDGame)game).billboardScreen)).getResult();
-			((BillboardScreen)((LDGame)game).billboardScreen).setResult(((LDGame)game).rm.updateLeaderboards(results, GameWorld.gameScore));
+			game.rm.putBestScore(GameWorld.gameScore);
+			int []results=((BillboardScreen)game.billboardScreen).getResult();
+			((BillboardScreen)game.billboardScreen).setResult(game.rm.updateLeaderboards(results, GameWorld.gameScore));
 			shopbar.showBar(false);
 			break;
 		default:
@@ -204,7 +204,7 @@ public class GameScreen extends MyScreen<LDGame> implements InputProcessor , Ges
 		break;
 		default:
 			if ((keycode == Keys.BACK)) {
-				game.setScreen(((LDGame) game).mainMenuScreen);
+				game.setScreen(game.mainMenuScreen);
 				isDown=true;
 			}
 			break;
@@ -379,7 +379,7 @@ public class GameScreen extends MyScreen<LDGame> implements InputProcessor , Ges
 				}
 			}
 			gameworld.createWind(direction);
-			((LDGame)game).audioManager.playSound(Assets.windSound);
+			game.audioManager.playSound(Assets.windSound);
 		}
 		// Reset so the next swipe is measured only from its own touchDown.
 		startTouchX = 0;

@@ -169,10 +169,9 @@ public class HelpScreen extends MyScreen<LDGame> implements InputProcessor, Gest
 		NinePatch checkedPatch = new NinePatch(checkedRegion, 0, 0, 0, 0);
 		// All three states use the same "arrow" region with zero-width patches, so the button
 		// looks the same when pressed.
-		Button button2 = new Button(new Button.ButtonStyle(new NinePatchDrawable(
+		button = new Button(new Button.ButtonStyle(new NinePatchDrawable(
 				upPatch), new NinePatchDrawable(downPatch),
 				new NinePatchDrawable(checkedPatch)));
-		this.button=button2;
 		// Bottom-right corner of the 480-wide layout, with a 10 px margin.
 		button.setPosition(480-button.getPrefWidth()-10, 10);
 		button.addListener(new ClickListener() {
