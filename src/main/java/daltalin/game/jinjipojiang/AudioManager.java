@@ -101,15 +101,15 @@ public class AudioManager {
         setSound(true);
     }
 
-    public void startMusic(Music Music) {
+    public void startMusic(Music music) {
         setMusicOn();
-        if (!Music.isPlaying()) {
-            Music.play();
+        if (!music.isPlaying()) {
+            music.play();
         }
     }
 
-    public void stopMusic(Music Music) {
-        Music.stop();
+    public void stopMusic(Music music) {
+        music.stop();
         setMusicOff();
     }
 }

@@ -268,8 +268,8 @@ public class GameMenu {
 	 * Records the touch-start X as the baseline for the next updateTipsPos delta. The second
 	 * argument is not read.
 	 */
-	public void setCurrentPos(float currentPos, float preConPos) {
-		tipsCurrentX = currentPos;
+	public void setCurrentPos(float currentX, float y) {
+		tipsCurrentX = currentX;
 	}
 
 	// 松开后将帮助页吸附到最近的一页
@@ -304,7 +304,7 @@ public class GameMenu {
 	 * The drag delta is measured from the last recorded X. setCurrentPos must run at touch start,
 	 * or the first move jumps by the distance since the previous drag ended.
 	 */
-	public void updateTipsPos(float screenX, float yh, float preX, float preY) {
+	public void updateTipsPos(float screenX, float y, float deltaX, float deltaY) {
 		tipsPreX = tipsCurrentX;
 		tipsCurrentX = screenX;
 		// A move that would leave [-(n-1)·d, 0] pins the strip to the nearer bound instead of

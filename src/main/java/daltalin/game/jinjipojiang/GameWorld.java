@@ -135,11 +135,11 @@ public class GameWorld {
 	private Vector2 playerPos;
     
     
-    public GameWorld(LDGame game2,Stage stage1,Stage stage2) {
+    public GameWorld(LDGame game,Stage stage,Stage backStage) {
         // game and the stages must be set before initGame, which uses game.rm and both stages.
-        this.game = game2;
-        this.stage=stage1;
-        this.backStage=stage2;
+        this.game = game;
+        this.stage=stage;
+        this.backStage=backStage;
 		
         playerPos = new Vector2();
         initGame();
@@ -274,8 +274,8 @@ public class GameWorld {
 			
 			//人物从左边移动,生成一个新的
 			if(t.shipX-t.shipW/2<screenX && ship.getChildren().size<shipNum+1){
-				float dd=Math.abs(t.shipX-t.shipW/2-screenX);
-				Ship nt=new Ship(480+screenX+t.shipW/2-dd,t.shipY, t.type,t.moveable);
+				float pastEdge=Math.abs(t.shipX-t.shipW/2-screenX);
+				Ship nt=new Ship(480+screenX+t.shipW/2-pastEdge,t.shipY, t.type,t.moveable);
 				newlist.add(nt);
 			}
 
@@ -613,10 +613,10 @@ public class GameWorld {
     		planeTimer+=delta;
     		if(planeTimer>=PLANE_BORN_TIMEOUT ){
     			planeTimer=0;
-     			int tt=(mRandom.nextInt()&0x7FFFFFFF)%100;
+     			int roll=(mRandom.nextInt()&0x7FFFFFFF)%100;
 
     	        //是否按照一定的规则来，是第几个场景，自动生成个出现两架飞机
- 		        if (tt < this.scene*2+20) {
+ 		        if (roll < this.scene*2+20) {
  		        	planecount=2;
  		        }else{
  		        	planecount=1;        		    	
@@ -636,9 +636,9 @@ public class GameWorld {
     	enemyTimer+=delta;
     	// The delay shrinks by 3 seconds per scene and is never below 3. Scene 1 waits 27 seconds;
     	// scene 9 and later wait 3.
-    	float ttt=createEnemyDelay-scene*3;
-    	float td=ttt<=3?3:ttt;
-    	if(enemyTimer>=td){
+    	float sceneDelay=createEnemyDelay-scene*3;
+    	float delay=sceneDelay<=3?3:sceneDelay;
+    	if(enemyTimer>=delay){
     		enemyTimer=0;
     		int ttype=1;
     		int[] seed = new int[2];  
@@ -662,9 +662,9 @@ public class GameWorld {
     		
     		// A type 4 enemy always brings a type 6 companion 55 units below it.
     		if(ttype==4){
-    			Enemy ske=new Enemy(6,initX,initY,horizon,top,bottom);
-    			ske.posY=ske.posY-55;
-        		enemy.addActor(ske);
+    			Enemy companion=new Enemy(6,initX,initY,horizon,top,bottom);
+    			companion.posY=companion.posY-55;
+        		enemy.addActor(companion);
     		}
     	}
     }
@@ -672,9 +672,9 @@ public class GameWorld {
     	birdTimer+=delta;
     	// The delay shrinks by 5 seconds per scene and is never below 50, which is reached at
     	// scene 10.
-    	float ttt=createBirdDelay-scene*5;
-    	float td=ttt<=50?50:ttt;
-    	if(birdTimer>=td){
+    	float sceneDelay=createBirdDelay-scene*5;
+    	float delay=sceneDelay<=50?50:sceneDelay;
+    	if(birdTimer>=delay){
     		birdTimer=0;
     		float top=800+screenY-200;
 	    	float bottom=266+screenY;

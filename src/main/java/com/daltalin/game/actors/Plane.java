@@ -139,7 +139,7 @@ public class Plane extends Actor {
 	}
 
 	@Override
-	public Actor hit(float x, float y, boolean arg2) {
+	public Actor hit(float x, float y, boolean touchable) {
 		// Returning null means this actor never takes touch input.
 		return null;
 	}

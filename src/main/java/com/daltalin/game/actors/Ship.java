@@ -140,7 +140,7 @@ public class Ship extends Actor {
 	};
 
 	@Override
-	public Actor hit(float x, float y, boolean arg2) {
+	public Actor hit(float x, float y, boolean touchable) {
 		// Returning null means the ship never takes touch input.
 		return null;
 	}
