@@ -48,7 +48,7 @@ public class GameMenu {
 		// 创建背景
 		panel = new Group();
 		backgroundImage = new Image(Assets.pauselabelAtlas.findRegion("0"));
-		float y = (800 - backgroundImage.getHeight()) / 2;
+		float y = (LDGame.GAME_HEIGHT - backgroundImage.getHeight()) / 2;
 		backgroundImage.setPosition(0, y);
 		panel.addActor(backgroundImage);
 		float height = backgroundImage.getHeight();
@@ -71,7 +71,7 @@ public class GameMenu {
 		// of button1's height. All three rows use button1's height. The layout assumes a 480×800
 		// stage.
 		button1.setPosition(
-				(480 - button1.getPrefWidth()) / 2,
+				(LDGame.GAME_WIDTH - button1.getPrefWidth()) / 2,
 				y + height
 						- ((backgroundImage.getHeight() / 3) - button1
 								.getHeight() / 2));
@@ -106,7 +106,7 @@ public class GameMenu {
 				new NinePatchDrawable(ninePatch31));
 		button2 = new Button(buttonStyle1);
 		button2.setPosition(
-				(480 - button2.getPrefWidth()) / 2,
+				(LDGame.GAME_WIDTH - button2.getPrefWidth()) / 2,
 				y + height
 						- (2 * (backgroundImage.getHeight() / 3) - button1
 								.getHeight() / 2));
@@ -141,7 +141,7 @@ public class GameMenu {
 						ninePatch22), new NinePatchDrawable(ninePatch32));
 		button3 = new Button(buttonStyle12);
 		button3.setPosition(
-				(480 - button3.getPrefWidth()) / 2,
+				(LDGame.GAME_WIDTH - button3.getPrefWidth()) / 2,
 				y + height
 						- (3 * (backgroundImage.getHeight() / 3) - button1
 								.getHeight() / 2));
@@ -188,7 +188,7 @@ public class GameMenu {
 				new NinePatchDrawable(ninePatch2), new NinePatchDrawable(
 						ninePatch21), new NinePatchDrawable(ninePatch22));
 		button = new Button(buttonStyle);
-		button.setPosition(480 - button.getPrefWidth() - 10, 10);
+		button.setPosition(LDGame.GAME_WIDTH - button.getPrefWidth() - 10, 10);
 		button.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
@@ -216,8 +216,8 @@ public class GameMenu {
 		float singleItemWidth = helpTips[0].getRegionWidth();
 		float singleItemHeight = helpTips[0].getRegionHeight();
 		tipDeltaDistance = 2 * singleItemWidth;
-		tipsOffsetX = (480 - singleItemWidth) / 2f;
-		tipsOffsetY = (800 - singleItemHeight) / 2;
+		tipsOffsetX = (LDGame.GAME_WIDTH - singleItemWidth) / 2f;
+		tipsOffsetY = (LDGame.GAME_HEIGHT - singleItemHeight) / 2;
 		arrow = Assets.helpAtlas.findRegion("left");
 		helpVisibleFlag = false;
 		stage.addActor(helpPanel);

@@ -159,7 +159,7 @@ public class GameWorld {
                new NinePatchDrawable(patch3));
         button = new Button(style);
         
-        button.setPosition(480+screenX-button.getPrefWidth()-10,10);
+        button.setPosition(LDGame.GAME_WIDTH+screenX-button.getPrefWidth()-10,10);
         button.addListener(new ClickListener(){
         	public boolean touchDown (InputEvent event, float x, float y, int pointer, int buttonnum) {
         		return super.touchDown(event, x, y, pointer, buttonnum);
@@ -183,7 +183,7 @@ public class GameWorld {
     	//更换下一个场景
     	scene++;
     	nextSceneFlag=true;
-    	this.targetScreenX=scene*480;
+    	this.targetScreenX=scene*LDGame.GAME_WIDTH;
     	this.targetScreenY=0;//与x不同，y一次只能显示一个场景
     	
     	
@@ -233,7 +233,7 @@ public class GameWorld {
     	
     	// The button follows screenX so it stays 10 units from the right edge of the scrolling
     	// view.
-    	button.setPosition(480+screenX-button.getPrefWidth()-10,10);
+    	button.setPosition(LDGame.GAME_WIDTH+screenX-button.getPrefWidth()-10,10);
     	backStage.act(delta);
     	stage.act(delta);
 
@@ -275,7 +275,7 @@ public class GameWorld {
 			//人物从左边移动,生成一个新的
 			if(t.shipX-t.shipW/2<screenX && ship.getChildren().size<shipNum+1){
 				float pastEdge=Math.abs(t.shipX-t.shipW/2-screenX);
-				Ship nt=new Ship(480+screenX+t.shipW/2-pastEdge,t.shipY, t.type,t.moveable);
+				Ship nt=new Ship(LDGame.GAME_WIDTH+screenX+t.shipW/2-pastEdge,t.shipY, t.type,t.moveable);
 				newlist.add(nt);
 			}
 
@@ -313,12 +313,12 @@ public class GameWorld {
 	    	for(int i=0;i<shipPos;i++){
 	
 				// A single ship is centred in the scene (scene*480 + 240).
-				float shipX=scene*480+240;
+				float shipX=scene*LDGame.GAME_WIDTH+240;
 				if(shipPos>1){
 					
 					// Spacing grows with the square of the index. For scene 1 with two ships the x
 					// values are 576 and 864.
-					shipX=scene*480+(i+1)*96*(i+1);
+					shipX=scene*LDGame.GAME_WIDTH+(i+1)*96*(i+1);
 				} 
 
 		    	Ship t=new Ship(shipX,80, shipType,moveable);		
@@ -547,7 +547,7 @@ public class GameWorld {
         while(planecount>0){
         
 			// Planes start 240 units beyond the right edge of the view.
-			float planeX=480+screenX+240;
+			float planeX=LDGame.GAME_WIDTH+screenX+240;
 	        int randomroll=(mRandom.nextInt()&0x7FFFFFFF)%100;
 	        int humannum=1;
 	        // In scene 1 there is a 12% chance of 3 humans. Otherwise a second, independent roll
@@ -645,9 +645,9 @@ public class GameWorld {
 	    	seed[0] = Enemy.TYPE_UFO;
 	    	seed[1] = 4;
     		ttype=seed[(mRandom.nextInt()&0x7FFFFFFF)%seed.length];
-    		float top=800+screenY-200;
+    		float top=LDGame.GAME_HEIGHT+screenY-200;
     		float bottom=266+screenY;
-    		float initX=480+screenX+240;
+    		float initX=LDGame.GAME_WIDTH+screenX+240;
     		// Spawn height lies in [266, 665] above screenY.
     		float initY=bottom+(mRandom.nextInt()&0x7FFFFFFF)%400;
     		int horizon=0;
@@ -676,9 +676,9 @@ public class GameWorld {
     	float delay=sceneDelay<=50?50:sceneDelay;
     	if(birdTimer>=delay){
     		birdTimer=0;
-    		float top=800+screenY-200;
+    		float top=LDGame.GAME_HEIGHT+screenY-200;
 	    	float bottom=266+screenY;
-    		float birdX=480+screenX+240;
+    		float birdX=LDGame.GAME_WIDTH+screenX+240;
     		float birdY=bottom+(mRandom.nextInt()&0x7FFFFFFF)%400;
     		System.out.println("BIRD type="+5+",x="+birdX+",y="+birdY);
     		Enemy tenemy=new Enemy(5,birdX,birdY,0,top,bottom);

@@ -281,14 +281,14 @@ public class ShopBar implements Runnable{
 	public void newEffect(int itemEffectIndex){
 		effecImage = new Image(iconRegionArray.get(itemEffectIndex));
 		effecImage.setPosition(imagebutton[itemEffectIndex].getX(), imagebutton[itemEffectIndex].getY());
-		float centerX = (480 - effecImage.getWidth())/2;
-		float centerY = (800- effecImage.getHeight())/2;
+		float centerX = (LDGame.GAME_WIDTH - effecImage.getWidth())/2;
+		float centerY = (LDGame.GAME_HEIGHT- effecImage.getHeight())/2;
 		switch(itemEffectIndex){
 			case 0:
 				// Example: a 60x60 icon moves to 480-90=390, 800-90=710, near the top-right
 				// corner.
-				float moveX = 480-effecImage.getWidth()*1.5f;
-				float moveY = 800 - effecImage.getHeight()*1.5f;
+				float moveX = LDGame.GAME_WIDTH-effecImage.getWidth()*1.5f;
+				float moveY = LDGame.GAME_HEIGHT - effecImage.getHeight()*1.5f;
 				effecImage.setOrigin(effecImage.getWidth()/2, effecImage.getHeight()/2);
 				RepeatAction ra= Actions.repeat(4, sequence(rotateBy(360, 0.5f)));
 				SequenceAction action1= sequence(parallel(moveTo(moveX, moveY, 2, Interpolation.exp10Out),ra),Actions.removeActor());
@@ -297,11 +297,11 @@ public class ShopBar implements Runnable{
 			case 1:
 				// Scaling by 5 uses the default bottom-left origin, so the target x of (480-5w)/2
 				// centres the enlarged image.
-				SequenceAction action2 = sequence(parallel(moveTo((480-effecImage.getWidth()*5)/2, (800-effecImage.getHeight()*5)/2, 1, Interpolation.exp10Out),scaleTo(5, 5, 1, Interpolation.exp10Out),fadeOut(2)),Actions.removeActor());
+				SequenceAction action2 = sequence(parallel(moveTo((LDGame.GAME_WIDTH-effecImage.getWidth()*5)/2, (LDGame.GAME_HEIGHT-effecImage.getHeight()*5)/2, 1, Interpolation.exp10Out),scaleTo(5, 5, 1, Interpolation.exp10Out),fadeOut(2)),Actions.removeActor());
 				effecImage.addAction(action2);				
 				break;
 			case 2:
-				ParallelAction action3= parallel(moveTo((480-effecImage.getWidth()*2)/2, (800-effecImage.getHeight())/2, 1, Interpolation.exp10Out),scaleTo(2, 2, 2, Interpolation.exp10Out));
+				ParallelAction action3= parallel(moveTo((LDGame.GAME_WIDTH-effecImage.getWidth()*2)/2, (LDGame.GAME_HEIGHT-effecImage.getHeight())/2, 1, Interpolation.exp10Out),scaleTo(2, 2, 2, Interpolation.exp10Out));
 				SequenceAction action4=sequence(alpha(0.1f, 2),alpha(0.3f, 2));
 				// After the move and scale, the alpha pulse plays once and then repeats forever.
 				// The image stays until updateItemEffect removes it.
@@ -309,7 +309,7 @@ public class ShopBar implements Runnable{
 				effecImage.addAction(action5);
 				break;
 			case 3:
-				ParallelAction action6= parallel(moveTo((480-effecImage.getWidth()*2)/2, (800-effecImage.getHeight())/2, 1, Interpolation.exp10Out),scaleTo(2, 2, 2, Interpolation.exp10Out));
+				ParallelAction action6= parallel(moveTo((LDGame.GAME_WIDTH-effecImage.getWidth()*2)/2, (LDGame.GAME_HEIGHT-effecImage.getHeight())/2, 1, Interpolation.exp10Out),scaleTo(2, 2, 2, Interpolation.exp10Out));
 				SequenceAction action7=sequence(alpha(0.1f, 2),alpha(0.3f, 2));
 				SequenceAction action8 = sequence(action6,sequence(action7,forever(action7)));
 				effecImage.addAction(action8);

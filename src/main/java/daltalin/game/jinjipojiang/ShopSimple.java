@@ -109,8 +109,8 @@ public class ShopSimple {
 		// A new group is built on every open, and dispose() removes it on close. The Images are
 		// reused across opens and repositioned each time.
 		group=new Group();
-		float x=(480-panelImage.getWidth())/2;
-		float y=(800-panelImage.getHeight())/2;
+		float x=(LDGame.GAME_WIDTH-panelImage.getWidth())/2;
+		float y=(LDGame.GAME_HEIGHT-panelImage.getHeight())/2;
 		// The panel starts just off the left edge, then slides to the centre in 1 s.
 		panelImage.setPosition(-panelImage.getWidth(), y);
 		SequenceAction actions=sequence(delay(0f),moveTo(x, y, 1, Interpolation.exp5Out)); 
@@ -141,7 +141,7 @@ public class ShopSimple {
 			group.addActor(group2);
 		}
 		Button back=getBackButton();
-		back.setPosition(480-back.getPrefWidth()-10, 10);//右下角
+		back.setPosition(LDGame.GAME_WIDTH-back.getPrefWidth()-10, 10);//右下角
 		group.addActor(back);
 		stage.addActor(group);
 	}	

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import daltalin.game.jinjipojiang.Assets;
 import daltalin.game.jinjipojiang.GameWorld;
+import daltalin.game.jinjipojiang.LDGame;
 
 /**
  * The game's backdrop. While the wind blows (GameWorld.weatherFlag) the weather is drawn over
@@ -27,6 +28,6 @@ public class Background extends Actor
 	{
 		batch.draw(background, 0, 0);
 		if(GameWorld.weatherFlag)
-			batch.draw(weather, 0, 800-weather.getRegionHeight());
+			batch.draw(weather, 0, LDGame.GAME_HEIGHT-weather.getRegionHeight());
 	}
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import daltalin.game.jinjipojiang.Assets;
+import daltalin.game.jinjipojiang.LDGame;
 
 public class DebugLabel extends Actor
 {
@@ -17,8 +18,8 @@ public class DebugLabel extends Actor
 		fpslabelStyle=new Label.LabelStyle(Assets.debugFont,Color.RED);
 		fpslabel=new Label("FPS:",fpslabelStyle);
 		
-		float x=(480f-fpslabel.getWidth())/2;
-		float y=800f-fpslabel.getHeight();
+		float x=(LDGame.GAME_WIDTH-fpslabel.getWidth())/2;
+		float y=LDGame.GAME_HEIGHT-fpslabel.getHeight();
 		fpslabel.setPosition(x, y);
 		System.out.println("height="+fpslabel.getHeight()+",bound height="+fpslabel.getGlyphLayout().height+",perheight="+fpslabel.getPrefHeight());
 		
@@ -29,8 +30,8 @@ public class DebugLabel extends Actor
 	{
 		fpslabel.setText("FPS:"+Gdx.graphics.getFramesPerSecond());
 		
-		float x=(480f-fpslabel.getWidth())/2;
-		float y=800f-fpslabel.getHeight();
+		float x=(LDGame.GAME_WIDTH-fpslabel.getWidth())/2;
+		float y=LDGame.GAME_HEIGHT-fpslabel.getHeight();
 		fpslabel.setPosition(x, y);
 
 		fpslabel.draw(batch, parentAlpha);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Array;
 
 import daltalin.game.jinjipojiang.Assets;
 import daltalin.game.jinjipojiang.GameWorld;
+import daltalin.game.jinjipojiang.LDGame;
 
 /**
  * The creatures. Types 0-2 rise from the sea where a person fell, play once and end. Types 3
@@ -123,13 +124,13 @@ public class Enemy extends Actor
 					speedY=DRIFT_SPEED;
 				break;
 			case ACTION_LEAVE:
-				if(posY-frameH/2>GameWorld.screenY+800)
+				if(posY-frameH/2>GameWorld.screenY+LDGame.GAME_HEIGHT)
 					setEnd();
 				break;
 		}
 		// Ends once it has crossed to the far side of the view.
 		if((horizon==0 && posX+frameW/2<GameWorld.screenX)
-				|| (horizon==1 && posX-frameW/2>GameWorld.screenX+480))
+				|| (horizon==1 && posX-frameW/2>GameWorld.screenX+LDGame.GAME_WIDTH))
 			setEnd();
 	}
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import daltalin.game.jinjipojiang.Assets;
 import daltalin.game.jinjipojiang.GameWorld;
+import daltalin.game.jinjipojiang.LDGame;
 
 public class Foreground extends Actor
 {
@@ -21,7 +22,7 @@ public class Foreground extends Actor
 	public Foreground()
 	{
 		sea=Assets.backgroundAtlas.findRegion("sea");
-		num=480/sea.getRegionWidth();
+		num=LDGame.GAME_WIDTH/sea.getRegionWidth();
 		if(num>0)
 			num=num+1;
 		else

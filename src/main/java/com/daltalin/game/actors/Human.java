@@ -13,6 +13,7 @@ import java.util.Random;
 
 import daltalin.game.jinjipojiang.Assets;
 import daltalin.game.jinjipojiang.GameWorld;
+import daltalin.game.jinjipojiang.LDGame;
 
 public class Human extends Actor
 {
@@ -103,8 +104,8 @@ public class Human extends Actor
 			frameH=currentRegion.getRegionHeight();
 			
 			if(posX+frameW / 5<GameWorld.screenX)
-				posX=GameWorld.screenX+480+frameW/5;
-			else if(posX-frameW / 5>GameWorld.screenX+480)
+				posX=GameWorld.screenX+LDGame.GAME_WIDTH+frameW/5;
+			else if(posX-frameW / 5>GameWorld.screenX+LDGame.GAME_WIDTH)
 				posX=GameWorld.screenX-frameW/5;
 			
 			

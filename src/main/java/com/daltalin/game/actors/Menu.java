@@ -104,7 +104,7 @@ public class Menu extends Actor
 			TextureAtlas.AtlasRegion  region=Assets.mainAtlas.findRegion(MENU_NAME[i]);
 			
 			//用800-y,按左上角坐标给出
-			mItems[i]=initMenuItem(region,i,MENU_DATA[i*2],800-MENU_DATA[i*2+1]);
+			mItems[i]=initMenuItem(region,i,MENU_DATA[i*2],LDGame.GAME_HEIGHT-MENU_DATA[i*2+1]);
 				
 		}
 	}

@@ -160,7 +160,7 @@ public class AboutScreen extends MyScreen<LDGame> implements InputProcessor
 		Button.ButtonStyle style = new Button.ButtonStyle(normal, changetoDown, Check);
 		button=new Button(style);
 		// The button is right-aligned with a 10-unit margin: a 64-wide button sits at x = 406.
-		button.setPosition(480-button.getPrefWidth()-10,10);
+		button.setPosition(LDGame.GAME_WIDTH-button.getPrefWidth()-10,10);
 
 		button.addListener(new ClickListener()
 		{

@@ -105,7 +105,7 @@ public class BillboardScreen extends MyScreen<LDGame> implements InputProcessor 
 			// Rank 1 takes the last entry: with [10,20,30,40,50] the rows read 1:50 down to 5:10.
 			String string=(i+1)+":"+result[result.length-i-1];
 			GlyphLayout bounds_numbers=new GlyphLayout(Assets.leaderboardsfont, string);
-			float dataX=(480-bounds_numbers.width)/2;
+			float dataX=(LDGame.GAME_WIDTH-bounds_numbers.width)/2;
 			// Rows step down by the text height plus 20 from above y=400. With 5 rows and a height
 			// of 30, 5/2 = 2, so row 0 is at 500 and row 4 at 300.
 			float dataY=400+(result.length/2)*(bounds_numbers.height+20)-(bounds_numbers.height+20)*i;
@@ -142,9 +142,9 @@ public class BillboardScreen extends MyScreen<LDGame> implements InputProcessor 
 		
 		background=Assets.backgroundAtlas.findRegion("background");
 		GlyphLayout bounds_title=new GlyphLayout(Assets.leaderboardsfont, TITLE);
-		titleX=(480-bounds_title.width)/2;
+		titleX=(LDGame.GAME_WIDTH-bounds_title.width)/2;
 		// The title sits 20 units below the top of the 800-high layout.
-		titleY=800-bounds_title.height-20;
+		titleY=LDGame.GAME_HEIGHT-bounds_title.height-20;
 		
 		TextureRegion Up = Assets.statebaratlas.findRegion("arrow");
 		TextureRegion Down = Assets.statebaratlas.findRegion("arrow");
@@ -161,7 +161,7 @@ public class BillboardScreen extends MyScreen<LDGame> implements InputProcessor 
 		/*********返回按钮************/
 		Button.ButtonStyle style = new Button.ButtonStyle(normal, changetoDown, Check);
 		button=new Button(style);
-		button.setPosition(480-button.getPrefWidth()-10,10);
+		button.setPosition(LDGame.GAME_WIDTH-button.getPrefWidth()-10,10);
 		
 		button.addListener(new ClickListener()
 		{

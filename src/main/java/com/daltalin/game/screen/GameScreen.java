@@ -290,8 +290,8 @@ public class GameScreen extends MyScreen<LDGame> implements InputProcessor , Ges
 			bottomStage.dispose();
 			topmostStage.dispose();
 		}
-		bottomStage=new Stage(new StretchViewport(480, 800),stage.getBatch());
-		topmostStage=new Stage(new StretchViewport(480, 800));
+		bottomStage=new Stage(new StretchViewport(LDGame.GAME_WIDTH, LDGame.GAME_HEIGHT),stage.getBatch());
+		topmostStage=new Stage(new StretchViewport(LDGame.GAME_WIDTH, LDGame.GAME_HEIGHT));
 		Gdx.input.setCatchKey(Keys.BACK, true);
 		gameworld=new GameWorld(game,stage,bottomStage);
 		gamestatusbar=new Gamestatusbar(game, gameworld, topmostStage);

@@ -173,7 +173,7 @@ public class HelpScreen extends MyScreen<LDGame> implements InputProcessor, Gest
 				upPatch), new NinePatchDrawable(downPatch),
 				new NinePatchDrawable(checkedPatch)));
 		// Bottom-right corner of the 480-wide layout, with a 10 px margin.
-		button.setPosition(480-button.getPrefWidth()-10, 10);
+		button.setPosition(LDGame.GAME_WIDTH-button.getPrefWidth()-10, 10);
 		button.addListener(new ClickListener() {
 
 			@Override
@@ -202,8 +202,8 @@ public class HelpScreen extends MyScreen<LDGame> implements InputProcessor, Gest
 		tipDeltaDistance=2*widthTips;
 		// Centres page zero in a 480x800 layout. For example, a 300x500 tip gives offsets 90 and
 		// 150.
-		tipsOffsetX=(480-widthTips)/2f;
-		tipsOffsetY=(800-heightTips)/2f;
+		tipsOffsetX=(LDGame.GAME_WIDTH-widthTips)/2f;
+		tipsOffsetY=(LDGame.GAME_HEIGHT-heightTips)/2f;
 		arrow = Assets.helpAtlas.findRegion("left");
 		stage.addActor(helpPanel);
 	}

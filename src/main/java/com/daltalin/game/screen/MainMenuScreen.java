@@ -60,7 +60,7 @@ public class MainMenuScreen extends MyScreen<LDGame> implements InputProcessor {
 				new NinePatchDrawable(checkedPatch)));
 		// Bottom-right of the 480-wide layout with a 10 px margin. It is added last in show, so it
 		// draws above the other actors.
-		moreGameButton.setPosition(480-moreGameButton.getPrefWidth()-10, 10);
+		moreGameButton.setPosition(LDGame.GAME_WIDTH-moreGameButton.getPrefWidth()-10, 10);
 		moreGameButton.addListener(new ClickListener() {
 
 			@Override
@@ -147,7 +147,7 @@ public class MainMenuScreen extends MyScreen<LDGame> implements InputProcessor {
 		humanImage2=new Image(human2);
 		// Starts at y 800, the top edge of the layout, and drops with a bounce over 1 s to centre
 		// on y 640. The x math is integer: a width of 301 gives x 90.
-		titleImage.setPosition(480 / 2 - title.getRegionWidth() / 2, 800);
+		titleImage.setPosition(LDGame.GAME_WIDTH / 2 - title.getRegionWidth() / 2, LDGame.GAME_HEIGHT);
 		SequenceAction sequenceAction=Actions.sequence(Actions.moveTo(titleImage.getX(), 640-title.getRegionHeight()/2, 1, Interpolation.bounceOut));
 		titleImage.addAction(sequenceAction);
 		stage.addActor(titleImage);
@@ -166,7 +166,7 @@ public class MainMenuScreen extends MyScreen<LDGame> implements InputProcessor {
 		stage.addActor(humanImage1);
 		
 		
-		humanImage2.setPosition(480-humanImage2.getWidth(), 400);
+		humanImage2.setPosition(LDGame.GAME_WIDTH-humanImage2.getWidth(), 400);
 		SequenceAction sequenceAction6=Actions.sequence(Actions.moveTo(humanImage2.getX(), 10+humanImage2.getY(), 0.2f, Interpolation.sine),Actions.moveTo(humanImage2.getX(), humanImage2.getY(), 0.2f, Interpolation.sine));
 		SequenceAction sequenceAction7=Actions.sequence(sequenceAction6,Actions.forever(sequenceAction6));
 		humanImage2.addAction(sequenceAction7);
@@ -175,7 +175,7 @@ public class MainMenuScreen extends MyScreen<LDGame> implements InputProcessor {
 		Group seaGroup = new Group();
 		// One tile more than fills 480, so the 100-unit slide shows no gap. For example, a
 		// 200-wide tile gives four tiles, 800 wide.
-		for (int i = 0; i < 480/seaImage.getWidth()+1; i++) {
+		for (int i = 0; i < LDGame.GAME_WIDTH/seaImage.getWidth()+1; i++) {
 			Image image = new Image(sea);
 			image.setPosition(i*image.getWidth(),0);
 			seaGroup.addActor(image);
